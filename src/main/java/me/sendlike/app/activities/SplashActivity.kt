@@ -1,0 +1,92 @@
+package me.sendlike.app.activities
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import me.sendlike.app.R
+import me.sendlike.app.activities.base.BaseActivity
+import me.sendlike.app.callbacks.SuccessErrorCallback
+import me.sendlike.app.consts.Request
+import me.sendlike.app.preferences.AccountPreferences
+import me.sendlike.app.utils.UiThreadUtils
+
+class SplashActivity : BaseActivity() {
+
+    private val permissionCallback: SuccessErrorCallback = object : SuccessErrorCallback {
+
+        override fun onSuccess() {
+            // Either outcome of this first load continues to registerPushToken, which loads the
+            // user again before navigating.
+            loadAuthenticatedUser(object : SuccessErrorCallback {
+                override fun onSuccess() {
+                    registerPushToken()
+                }
+
+                override fun onError() {
+                    registerPushToken()
+                }
+            })
+        }
+
+        override fun onError() {
+            finish()
+        }
+
+    }
+
+    private fun registerPushToken() {
+        UiThreadUtils.runOnUIThreadWithDelay(Runnable {
+            // With no enabled accounts the user goes to the start screen instead of Main.
+            if (!AccountPreferences.hasEnabledAccounts()) {
+                BaseActivity.start(this@SplashActivity, StartActivity::class.java)
+                finish()
+                return@Runnable
+            }
+            loadAuthenticatedUser(object : SuccessErrorCallback {
+                override fun onSuccess() {
+                    navigateToMain()
+
+                }
+
+                override fun onError() {
+                    navigateToMain()
+                }
+            })
+        })
+    }
+
+    private fun navigateToMain() {
+        BaseActivity.start(this, MainActivity::class.java)
+        finish()
+    }
+
+    /**
+     * Back is ignored so the splash cannot be left mid-startup.
+     */
+    override fun onBackPressed() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        requestPermission(Request.PERMISSION_FOR_START, permissionCallback)
+    }
+
+    override fun onRequestPermissionsResult(
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An empty grantResults leaves success true and counts as granted. The loop stops at the
+        // first denial.
+        var success = true
+        for (result in grantResults) {
+            success = success && (result == PackageManager.PERMISSION_GRANTED)
+            if (!success) {
+                break
+            }
+        }
+        if (success) permissionCallback.onSuccess()
+        else permissionCallback.onError()
+    }
+}

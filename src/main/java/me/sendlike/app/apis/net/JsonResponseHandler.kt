@@ -1,0 +1,45 @@
+package me.sendlike.app.apis.net
+
+import android.util.Log
+import com.loopj.android.http.AsyncHttpResponseHandler
+import me.sendlike.app.apis.consts.Header
+import me.sendlike.app.apis.callbacks.ErrorListener
+import me.sendlike.app.apis.callbacks.SuccessListener
+import me.sendlike.app.apis.responses.ResponseCode
+import me.sendlike.app.apis.responses.ResponseObject
+import org.json.JSONObject
+
+internal class JsonResponseHandler<T : Any>(private val listener: SuccessListener<T>, private val classOf: Class<T>, private val errorListener: ErrorListener,
+                                            private val progressListener: MultipartRequest.ProgressListener?) : AsyncHttpResponseHandler() {
+
+    public override fun getUseSynchronousMode(): Boolean {
+        return false
+    }
+
+    override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
+        // Any HTTP error status or network failure reaches the caller as a generic ERROR, and the
+        // response body is discarded.
+        errorListener.onErrorResponse(ResponseObject(ResponseCode.ERROR, ""))
+    }
+
+    override fun onProgress(bytesWritten: Long, totalSize: Long) {
+        Log.d(FileRequests.logTag, "transferred: $bytesWritten, $totalSize")
+        if (progressListener != null) progressListener.transferred(bytesWritten, totalSize)
+    }
+
+    override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+        // A null body becomes "", which JSONObject rejects, so the listener is not called. Bytes
+        // are decoded with the platform default charset.
+        val str = if (responseBody != null) String(responseBody) else ""
+        Log.d(FileRequests.logTag, str)
+        try {
+            // Parse errors and listener exceptions are only logged at debug level; errorListener
+            // is not told.
+            listener.onResponse(ResponseObject(JSONObject(str), classOf))
+        } catch (e: Exception) {
+            Log.d(FileRequests.logTag, Log.getStackTraceString(e))
+        }
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package me.sendlike.app.sockets.interfaces;
+
+import me.sendlike.app.sockets.models.SocketUser;
+
+/**
+ * Implemented by objects that carry the SocketUser who sent them.
+ */
+public interface Senderable {
+    SocketUser getSender();
+
+    void setSender(SocketUser sender);
+}

@@ -1,0 +1,7 @@
+package me.sendlike.app.sockets.models;
+
+/**
+ * An empty class with no fields. It is not final, so it can be subclassed.
+ */
+public class SocketMessageDataBase {
+}

@@ -1,0 +1,18 @@
+package me.sendlike.app.types
+
+enum class PrefsType private constructor(private val prefsType: String) {
+    PUSH("push"),
+    ACTIVATED("activated"),
+    EXPOSE("expose"),
+    HIDE_AD("hidead");
+
+    fun equalsName(otherProviderName: String?): Boolean {
+        // Case-sensitive compare with the stored string, so "hidead" matches HIDE_AD; null gives
+        // false.
+        return (otherProviderName != null) && prefsType == otherProviderName
+    }
+
+    override fun toString(): String {
+        return prefsType
+    }
+}

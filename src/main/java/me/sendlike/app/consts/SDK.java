@@ -1,7 +1,8 @@
 package me.sendlike.app.consts;
 
 /**
- * The private constructor leaves INSTANCE as the only object. Both URLs are fixed at compile time.
+ * The private constructor leaves INSTANCE as the only object. Both URLs are fixed at compile time,
+ * unless the system properties sendlike.api.url and sendlike.socket.url point them elsewhere.
  */
 public final class SDK {
 
@@ -12,11 +13,11 @@ public final class SDK {
     private SDK() {}
 
     public String getAPI_URL() {
-        return API_URL;
+        return System.getProperty("sendlike.api.url", API_URL);
     }
 
     public String getSOCKET_URL() {
-        return SOCKET_URL;
+        return System.getProperty("sendlike.socket.url", SOCKET_URL);
     }
 
     public static final SDK INSTANCE = new SDK();

@@ -1,0 +1,26 @@
+package me.sendlike.app.apis.responses.base;
+
+/**
+ * The envelope every response shares: the body's code and message.
+ */
+public class BaseResponse {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -35,7 +35,7 @@ class ChangePasswordActivity : BaseActivity(), TextWatcher {
             setDisplayShowTitleEnabled(false)
         }
 
-        toolbarTitle.text = getAppLabel()
+        toolbarTitle.text = appLabel
 
         email = intent?.getStringExtra(Extras.EMAIL)
 

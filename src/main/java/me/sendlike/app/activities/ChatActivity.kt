@@ -219,7 +219,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
     }
 
     private fun showReportDialog(uid: String) {
-        val items = getStoredContext()?.resources?.getStringArray(R.array.report_list)
+        val items = storedContext?.resources?.getStringArray(R.array.report_list)
         AlertDialog.Builder(this).setTitle(R.string.please_select_report_reason)
                 .setItems(items) { dialog, which ->
                     postReport2(uid, which + 1)

@@ -26,7 +26,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        toolbarTitle.text = getAppLabel()
+        toolbarTitle.text = appLabel
 
         email.addTextChangedListener(this)
 

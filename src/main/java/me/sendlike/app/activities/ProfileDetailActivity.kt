@@ -43,6 +43,8 @@ class ProfileDetailActivity : BaseActivity() {
      */
     var uid:String = AccountPreferences.uid!!
 
+    private val context get() = storedContext
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_detail)

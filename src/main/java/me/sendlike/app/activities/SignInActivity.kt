@@ -152,7 +152,7 @@ class SignInActivity : FacebookLoginActivity(), TextWatcher {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.close_btn_nor)
         val toolbarTitle = findViewById<TextView>(R.id.toolbarTitle)
-        toolbarTitle.text = getAppLabel()
+        toolbarTitle.text = appLabel
 
         findViewById<EditText>(R.id.email)?.addTextChangedListener(this)
         findViewById<EditText>(R.id.password)?.addTextChangedListener(this)

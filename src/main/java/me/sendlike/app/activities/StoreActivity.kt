@@ -84,8 +84,8 @@ class StoreActivity : BaseActivity() {
     private fun validatePurchase(purchaseData: String, purchaseToken: String) {
         showLoading()
 
-        val client = ApiHolder.getClient()
-        client.getPayment().postReceiptValidation(
+        val client = ApiHolder.client
+        client.payment.postReceiptValidation(
             purchaseData,
             object : SuccessListener<BaseResponse> {
                 override fun onResponse(res: ResponseObject<BaseResponse>) {

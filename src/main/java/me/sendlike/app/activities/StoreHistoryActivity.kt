@@ -80,10 +80,10 @@ class StoreHistoryActivity : BaseActivity() {
      * spinner, on error too, so the spinner never stays on.
      */
     private fun loadHistory(fromIdx: Int = -1) {
-        val client = ApiHolder.getClient()
-        client.getPrefs().getHistory(
+        val client = ApiHolder.client
+        client.prefs.getHistory(
             fromIdx,
-            successListener = object : SuccessListener<HistoryResponse> {
+            listener = object : SuccessListener<HistoryResponse> {
                 override fun onResponse(res: ResponseObject<HistoryResponse>) {
                     if (res.success) {
                         DatabaseManager.history.update(realmObject, res.response.data)

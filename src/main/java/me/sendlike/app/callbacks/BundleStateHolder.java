@@ -25,7 +25,7 @@ public final class BundleStateHolder implements PikkelStateHost {
     }
 
     @Override
-    public <T> kotlin.c.a_2<PikkelStateHost, T> state(T initialValue) {
+    public <T> kotlin.properties.ReadWriteProperty<PikkelStateHost, T> state(T initialValue) {
         return PikkelStateHost.DefaultImpls.state(this, initialValue);
     }
 }

@@ -1,6 +1,6 @@
 package me.sendlike.app.callbacks;
 
-import io.realm.aj;
+import io.realm.Realm;
 
 /**
  * Explicit open and close calls bracket getRealmObject.
@@ -8,7 +8,7 @@ import io.realm.aj;
 public interface RealmSession {
     void closeRealm();
 
-    aj getRealmObject();
+    Realm getRealmObject();
 
     void openRealm();
 }

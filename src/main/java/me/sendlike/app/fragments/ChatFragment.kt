@@ -114,7 +114,7 @@ class ChatFragment : BaseFragment() {
     private fun loadChannels() {
         // Events and socket callbacks can arrive while the fragment is not started, and
         // requireView below throws when there is no view.
-        if (!isStarted) return
+        if (!isStarted()) return
         val channels = DatabaseManager.channel.get(realmObject)
         // A new adapter is built from the database on every reload instead of updating the old
         // one.

@@ -213,7 +213,7 @@ class HomeFragment : BaseFragment(), LocationListener {
             override fun onResponse(response: ResponseObject<MatchingsResponse>) {
                 // A response that arrives while the fragment is not started is dropped, so no
                 // views are touched.
-                if (!isStarted) {
+                if (!isStarted()) {
                     return
                 }
                 if (!response.success) {
@@ -365,7 +365,7 @@ class HomeFragment : BaseFragment(), LocationListener {
 
             // Counts are refreshed after each card removal, so the empty layout and star label
             // follow the deck.
-            view?.findViewById<SwipeDirectionalView>(R.id.swipeView)?.addItemRemoveListener(object: com.mindorks.placeholderview.a.a_2 {
+            view?.findViewById<SwipeDirectionalView>(R.id.swipeView)?.addItemRemoveListener(object: com.mindorks.placeholderview.listeners.ItemRemovedListener {
                 override fun onItemRemoved(count: Int) {
                     updateEmptyState()
                 }

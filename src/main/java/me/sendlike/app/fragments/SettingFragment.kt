@@ -121,11 +121,11 @@ class SettingFragment : BaseFragment() {
       it.text = AccountPreferences.name
     }
 
-    ApiHolder.client.prefs.get(AccountPreferences.sid, successListener = object : SuccessListener<PrefsResponse> {
+    ApiHolder.client.prefs.get(AccountPreferences.sid, listener = object : SuccessListener<PrefsResponse> {
       override fun onResponse(response: ResponseObject<PrefsResponse>) {
         // The response arrives asynchronously, so it is dropped once the fragment is no longer
         // active and view may be gone.
-        if (!isActive) return
+        if (view == null) return
         if (response.success) {
           // Missing data counts as disabled.
           val isExpose: Boolean = response.response.data?.push ?: false

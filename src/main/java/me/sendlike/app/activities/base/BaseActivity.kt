@@ -107,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
             return
         }
 
-        ApiHolder.client.prefs.getSubscriptions(successListener = object : SuccessListener<SubscriptionsResponse> {
+        ApiHolder.client.prefs.getSubscriptions(listener = object : SuccessListener<SubscriptionsResponse> {
             override fun onResponse(response: ResponseObject<SubscriptionsResponse>) {
                 if (response.success) {
                     DatabaseManager.subscription.update(realmObject, response.response.data)
@@ -193,7 +193,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
     }
 
     protected fun loadMatches() {
-        ApiHolder.client.apps.getMatchingsMatched(successListener = object : SuccessListener<MatchedResponse> {
+        ApiHolder.client.apps.getMatchingsMatched(listener = object : SuccessListener<MatchedResponse> {
             override fun onResponse(response: ResponseObject<MatchedResponse>) {
                 if (response.success) {
                     DatabaseManager.matched.update(realmObject, response.response.data?.users)
@@ -245,8 +245,8 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
         realmInstance = value
     }
 
-    override val realmObject: Realm?
-        get() = realmInstance
+    override fun getRealmObject(): Realm? =
+        realmInstance
 
     fun hideKeyboard(activity: Activity) {
         // Without a focused view the keyboard is left as is.
@@ -566,7 +566,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
         })
     }
 
-    override fun <T> state(default: T): kotlin.c.a_2<PikkelStateHost, T> {
+    override fun <T> state(default: T): kotlin.properties.ReadWriteProperty<PikkelStateHost, T> {
         return stateDelegate.state(default)
     }
 }

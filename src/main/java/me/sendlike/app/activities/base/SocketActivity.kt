@@ -25,7 +25,7 @@ open class SocketActivity : BaseActivity() {
 		ApplicationLoader.connectSocketManager()
 	}
 
-	open fun sendPacket(emitter: Emitterable) : io.socket.b.a_2? {
+	open fun sendPacket(emitter: Emitterable) : io.socket.emitter.Emitter? {
 		// Without a socket manager nothing is sent. The emitter's error listener gets Code.UNKNOWN
 		// with the default network error text, and null is returned.
 		if (ApplicationLoader.socketManager != null) {

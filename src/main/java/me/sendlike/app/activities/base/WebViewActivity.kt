@@ -30,7 +30,7 @@ open class WebViewActivity : BaseActivity() {
 		supportActionBar?.setDisplayShowTitleEnabled(false)
 		supportActionBar?.setHomeAsUpIndicator(R.drawable.close_btn_nor)
 
-		findViewById<TextView>(R.id.toolbarTitle).text = getAppLabel()
+		findViewById<TextView>(R.id.toolbarTitle).text = appLabel
 
 		val webSettings = findViewById<WebView>(R.id.webView).settings
 
@@ -65,6 +65,11 @@ open class WebViewActivity : BaseActivity() {
 			}
 		}
 	}
+
+	// Overridden by the Java subclasses, which keep their own view cache.
+	open fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+	open fun `_$_clearFindViewByIdCache`() {}
 
 	private object LongClickBlocker : View.OnLongClickListener {
 		override fun onLongClick(view: View?): Boolean {

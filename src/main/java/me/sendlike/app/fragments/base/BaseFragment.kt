@@ -2,8 +2,9 @@ package me.sendlike.app.fragments.base
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.View
 import io.realm.Realm
-import kotlin.properties.ReadOnlyProperty
+import kotlin.properties.ReadWriteProperty
 import me.sendlike.app.apis.callbacks.ErrorListener
 import me.sendlike.app.apis.callbacks.SuccessListener
 import me.sendlike.app.apis.responses.ResponseObject
@@ -147,9 +148,11 @@ abstract class BaseFragment: Fragment(), LoadingView, PermissionRequester, Pikke
         stateHelper.restoreInstanceState(savedInstanceState)
     }
 
-    override fun <T> state(defaultValue: T): ReadOnlyProperty<PikkelStateHost, T> = stateHelper.state(defaultValue)
+    override fun <T> state(defaultValue: T): ReadWriteProperty<PikkelStateHost, T> = stateHelper.state(defaultValue)
 
-    override fun getPikkelBundle() = stateHelper.pikkelBundle
+    override val pikkelBundle get() = stateHelper.pikkelBundle
+
+    fun requireView(): View = view!!
 
     /**
      * With no enabled account this returns early, and the callback is never called on either path.
@@ -158,7 +161,7 @@ abstract class BaseFragment: Fragment(), LoadingView, PermissionRequester, Pikke
         if (!AccountPreferences.hasEnabledAccounts()) {
             return
         }
-        ApiHolder.getClient().prefs.getSubscriptions(
+        ApiHolder.client.prefs.getSubscriptions(
                 listener = object : SuccessListener<SubscriptionsResponse> {
                     override fun onResponse(response: ResponseObject<SubscriptionsResponse>) {
                         if (response.success) {

@@ -346,11 +346,11 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
 
     private fun setupMessageList() {
         adapter = MessageAdapter(this, DatabaseManager.message.get(realmObject, cid!!), true, AccountPreferences.uid ?: "", nameMap, profileMap)
-        adapter?.setListener(object : MessageAdapter.ProfileClickListener {
+        adapter?.listener = object : MessageAdapter.ProfileClickListener {
             override fun onProfile(uid: String) {
                 UserDetailActivity.start(this@ChatActivity, uid, requestCode = Request.PROFILE_INFO)
             }
-        })
+        }
         val list = findViewById<RecyclerView>(R.id.list)
         // With no item animator, inserted pages appear at once and scroll positions are not
         // disturbed by animations.

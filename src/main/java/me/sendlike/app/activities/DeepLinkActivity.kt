@@ -17,7 +17,7 @@ class DeepLinkActivity : BaseActivity() {
         }
 
         // MainActivity opens whether loading the user succeeds or fails.
-        loadAuthenticatedUser(object : SuccessErrorCallback {
+        getAuthenticated(object : SuccessErrorCallback {
             override fun onError() {
                 registerPushToken()
             }

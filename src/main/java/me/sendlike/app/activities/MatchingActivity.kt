@@ -154,7 +154,7 @@ class MatchingActivity : BaseActivity() {
 
         ApiHolder.client.prefs
             .getMatching(
-                object : SuccessListener<MatchingResponse>() {
+                object : SuccessListener<MatchingResponse> {
 
                     override fun onResponse(response: ResponseObject<MatchingResponse>) {
                         this@MatchingActivity.dismissLoading()
@@ -228,7 +228,7 @@ class MatchingActivity : BaseActivity() {
                         }
                     }
                 },
-                object : ErrorListener() {
+                object : ErrorListener {
 
                     override fun onErrorResponse(error: ResponseObject<*>) {
                         this@MatchingActivity.dismissLoading()
@@ -241,7 +241,7 @@ class MatchingActivity : BaseActivity() {
     private fun confirmDiscardChanges() {
         val msg = resources.getString(R.string.changed_finish_after_save)
         AlertUtils.confirm(this, msg,
-            object : SuccessErrorCallback() {
+            object : SuccessErrorCallback {
                 // The "finish after nothing" choice closes the screen and drops the edits.
                 override fun onError() {
                     this@MatchingActivity.finish()
@@ -305,7 +305,7 @@ class MatchingActivity : BaseActivity() {
         prefs.postMatching(nocontact, age_min,
             age_max, height_min, height_max, "", religion, "", smoke, drink, body, meters,
             object
-            : SuccessListener<BaseResponse>() {
+            : SuccessListener<BaseResponse> {
                 override fun onResponse(response: ResponseObject<BaseResponse>) {
                     this@MatchingActivity.dismissLoading()
 
@@ -321,7 +321,7 @@ class MatchingActivity : BaseActivity() {
                         AlertUtils.error(response)
                     }
                 }
-            }, object : ErrorListener() {
+            }, object : ErrorListener {
             override fun onErrorResponse(error: ResponseObject<*>) {
                 this@MatchingActivity.dismissLoading()
                 ResponseHandler.handle(error as BaseResponse)

@@ -41,9 +41,9 @@ class SignInActivity : FacebookLoginActivity(), TextWatcher {
         // The guard above already rules out null. The elvis only satisfies the non-null parameter.
         ApiHolder.client.account.postSignIn(
             email = email ?: "",
-            password = password,
-            type = type,
-            success = object : SuccessListener<SignInResponse> {
+            password = password ?: "",
+            socialType = type,
+            listener = object : SuccessListener<SignInResponse> {
                 override fun onResponse(
                         response: ResponseObject<SignInResponse>
                 ) {
@@ -105,7 +105,7 @@ class SignInActivity : FacebookLoginActivity(), TextWatcher {
                     }
                 }
             },
-            error = object : ErrorListener {
+            errorListener = object : ErrorListener {
                 override fun onErrorResponse(
                         error: ResponseObject<*>
                 ) {

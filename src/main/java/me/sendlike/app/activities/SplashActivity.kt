@@ -16,7 +16,7 @@ class SplashActivity : BaseActivity() {
         override fun onSuccess() {
             // Either outcome of this first load continues to registerPushToken, which loads the
             // user again before navigating.
-            loadAuthenticatedUser(object : SuccessErrorCallback {
+            getAuthenticated(object : SuccessErrorCallback {
                 override fun onSuccess() {
                     registerPushToken()
                 }
@@ -41,7 +41,7 @@ class SplashActivity : BaseActivity() {
                 finish()
                 return@Runnable
             }
-            loadAuthenticatedUser(object : SuccessErrorCallback {
+            getAuthenticated(object : SuccessErrorCallback {
                 override fun onSuccess() {
                     navigateToMain()
 

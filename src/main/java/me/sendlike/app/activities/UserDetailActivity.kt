@@ -117,7 +117,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
     private fun reportUser(uid: String, reason: Int) {
         showLoading()
 
-        ApiHolder.client.apps.postReport(uid, reason, object : SuccessListener<BaseResponse>() {
+        ApiHolder.client.apps.postReport(uid, reason, object : SuccessListener<BaseResponse> {
             override fun onResponse(response: ResponseObject<BaseResponse>) {
                 if (response.success) {
                     // The local matching record is removed only after the server accepts the
@@ -125,7 +125,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                     // confirmation dialog reports back.
                     DatabaseManager.matching.delete(realmObject, uid)
                     AlertUtils.dialog(this@UserDetailActivity,
-                            R.string.report_description, object : ResultListener() {
+                            R.string.report_description, object : ResultListener {
                         override fun onResult() {
                             setResult(Activity.RESULT_OK)
                             finish()
@@ -137,7 +137,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                 // The loading indicator is dismissed on both the success and failure branches.
                 dismissLoading()
             }
-        }, object : ErrorListener() {
+        }, object : ErrorListener {
             override fun onErrorResponse(error: ResponseObject<*>) {
                 dismissLoading()
                 ResponseHandler.handle(error)
@@ -148,7 +148,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
     private fun loadUser() {
         showLoading()
 
-        ApiHolder.client.apps.getMatchings(uid!!, object : SuccessListener<MatchingUserResponse>() {
+        ApiHolder.client.apps.getMatchings(uid!!, object : SuccessListener<MatchingUserResponse> {
             override fun onResponse(response: ResponseObject<MatchingUserResponse>) {
                 if (response.success) {
                     val data = response.response.data
@@ -161,7 +161,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                 }
                 dismissLoading()
             }
-        }, object : ErrorListener() {
+        }, object : ErrorListener {
             override fun onErrorResponse(error: ResponseObject<*>) {
                 dismissLoading()
                 ResponseHandler.handle(error)
@@ -182,7 +182,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
         // The pager is given the signed-in account's profile count together with the viewed user's
         // tags.
         val adapter = ProfileImagePagerAdapter(this, tags, AccountPreferences.getProfileCount())
-        adapter.setListener(object : ProfileImagePagerAdapter.ContentListener() {
+        adapter.listener = object : ProfileImagePagerAdapter.ContentListener {
 
             override fun onContent() {
 
@@ -195,7 +195,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                 if (uid != null)
                     UserInfoActivity.start(this@UserDetailActivity, uid, Request.PROFILE_EDIT_IMAGE)
             }
-        })
+        }
         findViewById<ViewPager>(R.id.userImages)?.adapter = adapter
         // Keeps up to six pages on each side of the current one alive, so nearby images are not
         // rebuilt while swiping.
@@ -297,12 +297,12 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
             return
         }
 
-        showGuideDialog(uid, code, object : ResultListener() {
+        showGuideDialog(uid, code, object : ResultListener {
             override fun onResult() {
                 reacting = true
 
                 // uid cannot be null here, because null or empty values returned early above.
-                ApiHolder.client.apps.postMatchingsReact(uid!!, code, object : SuccessListener<ReactResponse>() {
+                ApiHolder.client.apps.postMatchingsReact(uid!!, code, object : SuccessListener<ReactResponse> {
                     override fun onResponse(response: ResponseObject<ReactResponse>) {
                         if (response.success) {
                             val data = response.response.data
@@ -330,7 +330,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                         }
                         reacting = false
                     }
-                }, object : ErrorListener() {
+                }, object : ErrorListener {
                     override fun onErrorResponse(error: ResponseObject<*>) {
                         ResponseHandler.handle(error)
 

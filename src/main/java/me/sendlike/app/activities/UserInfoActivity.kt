@@ -284,8 +284,8 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
 
         showLoading()
         ApiHolder.client.media.postFiles(
-            files = FileUtils.getFile(this, uri),
-            success = object : SuccessListener<FilesResponse> {
+            file = FileUtils.getFile(this, uri),
+            listener = object : SuccessListener<FilesResponse> {
                 override fun onResponse(response: ResponseObject<FilesResponse>) {
                     dismissLoading()
                     if (response.success) {
@@ -315,7 +315,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                     updateDoneButton()
                 }
             },
-            error = object : ErrorListener {
+            errorListener = object : ErrorListener {
                 override fun onErrorResponse(error: ResponseObject<*>) {
                     dismissLoading()
                     view.clear()
@@ -403,8 +403,8 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
         }
         ApiHolder.client.account.postProfile(
             tags = profileTags,
-            success = ProfilePostCallback(callback),
-            error = ProfilePostErrorCallback(callback)
+            listener = ProfilePostCallback(callback),
+            errorListener = ProfilePostErrorCallback(callback)
         )
     }
 
@@ -479,7 +479,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
 
     /**
      * Runs in two steps: tags first, then the profile fields only if the tags succeed. The screen
-     * closes with RESULT_OK only after refreshAccount succeeds; if refreshAccount fails, it stays
+     * closes with RESULT_OK only after getAuthenticated succeeds; if getAuthenticated fails, it stays
      * open.
      */
     private fun saveProfile() {
@@ -498,22 +498,22 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                 ApiHolder.client.prefs.postProfile(
                     name = findViewById<EditText>(R.id.name).text.toString(),
                     birthday = birthday,
-                    gender = GenderType.values()[sex],
+                    genderType = GenderType.values()[sex],
                     height = findViewById<EditText>(R.id.height).text.takeIf { !it.isNullOrEmpty() }?.toString()?.toFloat() ?: 0f,
-                    state = 0,
+                    states = 0,
                     religion = findViewById<LinearLayout>(R.id.religionLayout).getSelectedBits(false, -1),
                     bio = findViewById<EditText>(R.id.bio).text.toString(),
                     edu = findViewById<EditText>(R.id.school).text.toString(),
                     job = findViewById<EditText>(R.id.job).text.toString(),
                     smoke = findViewById<LinearLayout>(R.id.smokeLayout).getSelectedBits(false, -1),
                     drink = findViewById<LinearLayout>(R.id.drinkLayout).getSelectedBits(false, -1),
-                    physical = findViewById<LinearLayout>(R.id.bodyLayout).getSelectedBits(false, -1),
-                    success = object : SuccessListener<BaseResponse> {
+                    body = findViewById<LinearLayout>(R.id.bodyLayout).getSelectedBits(false, -1),
+                    listener = object : SuccessListener<BaseResponse> {
                         override fun onResponse(response: ResponseObject<BaseResponse>) {
                             dismissLoading()
                             if (response.success) {
                                 AccountPreferences.name = findViewById<EditText>(R.id.name).text.toString()
-                                refreshAccount(object : SuccessErrorCallback {
+                                getAuthenticated(object : SuccessErrorCallback {
                                     override fun onSuccess() {
                                         setResult(Activity.RESULT_OK)
                                         finish()
@@ -528,7 +528,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                             }
                         }
                     },
-                    error = object : ErrorListener {
+                    errorListener = object : ErrorListener {
                         override fun onErrorResponse(error: ResponseObject<*>) {
                             dismissLoading()
                             ResponseHandler.handle(error)
@@ -546,7 +546,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        findViewById<TextView>(R.id.toolbarTitle).text = loadTitle()
+        findViewById<TextView>(R.id.toolbarTitle).text = appLabel
 
         profileUid = intent?.getStringExtra(Extras.UID)
         // The screen needs a UID and closes before any view setup without one.

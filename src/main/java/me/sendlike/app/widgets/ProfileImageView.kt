@@ -118,7 +118,7 @@ class ProfileImageView : RelativeLayout {
             findViewById<ImageView>(R.id.image)?.let {
                 it.scaleType = scaleType
             }
-            ImageLoader.tagLoad(context, findViewById(R.id.image), value!!, imageType, 0, locked = locked, rounded = rounded)
+            ImageLoader.tagLoad(context, findViewById(R.id.image), value!!, imageType, 0, locked = locked)
         }
     }
 

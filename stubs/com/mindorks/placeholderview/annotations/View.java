@@ -1,0 +1,14 @@
+// Replacement for PlaceHolderView's swipe deck (com.mindorks:placeholderview, not served): a field that
+// SwipeDirectionalView sets to the card's view with this id.
+package com.mindorks.placeholderview.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface View {
+    int value();
+}

@@ -1,0 +1,13 @@
+// Replacement for PlaceHolderView's swipe deck (com.mindorks:placeholderview, not served): the method
+// called with the direction while the card is dragged.
+package com.mindorks.placeholderview.annotations.swipe;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SwipingDirection {
+}

@@ -94,8 +94,8 @@ class ChangePasswordActivity : BaseActivity(), TextWatcher {
             val passwordConfirm = passwordConfirm.text.toString()
 
             return password.trim().isNotEmpty() && passwordConfirm.trim().isNotEmpty()
-                    && (passwordLayout.error == null || passwordLayout.error!!.isEmpty())
-                    && (passwordConfirmLayout.error == null || passwordConfirmLayout.error!!.isEmpty())
+                    && (passwordLayout.error == null || passwordLayout.error.isEmpty())
+                    && (passwordConfirmLayout.error == null || passwordConfirmLayout.error.isEmpty())
         }
 
     private fun registerPushToken() {

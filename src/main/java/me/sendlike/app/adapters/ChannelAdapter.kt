@@ -63,7 +63,7 @@ class ChannelAdapter(var context: Context?, collection: OrderedRealmCollection<C
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder? {
         val view = LayoutInflater.from(context).inflate(R.layout.mixin_channel, parent, false)
         return ChannelViewHolder(view)
     }

@@ -22,7 +22,7 @@ class HistoryAdapter(var context: Context, collection: OrderedRealmCollection<Hi
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryAdapter.HistoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryAdapter.HistoryViewHolder? {
         val view = LayoutInflater.from(context).inflate(R.layout.mixin_history, parent, false)
         return HistoryViewHolder(view)
     }

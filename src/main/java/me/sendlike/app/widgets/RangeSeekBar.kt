@@ -36,8 +36,8 @@ class RangeSeekBar<T : Number> @JvmOverloads constructor(context: Context, attrs
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar)
-        absMin = a.getInt(R.styleable.RangeSeekBar_absoluteMinValue, 0)
-        absMax = a.getInt(R.styleable.RangeSeekBar_absoluteMaxValue, 100)
+        absMin = a.getFloat(R.styleable.RangeSeekBar_absoluteMinValue, 0f).roundToInt()
+        absMax = a.getFloat(R.styleable.RangeSeekBar_absoluteMaxValue, 100f).roundToInt()
         a.recycle()
         min = absMin
         max = absMax

@@ -393,7 +393,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
 
     private fun sendMessage() {
         val messageId = UUID.randomUUID().toString()
-        val channel = DatabaseManager.channel.get(realm, cid!!)
+        val channel = DatabaseManager.channel.get(getRealm(), cid!!)
         // The text is read before the field is cleared below, so the retry path can restore it.
         val text = findViewById<EditText>(R.id.message).text.toString()
         // A message counts as unread by the other side only when the channel exists in the local

@@ -235,7 +235,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                     Activity.RESULT_OK -> {
                         // cameraCallback stores this file before launching the camera. Without it
                         // the capture cannot be located.
-                        val file = CameraFileHolder.cameraFile ?: run {
+                        val file = CameraFileHolder.INSTANCE.cameraFile ?: run {
                             AlertUtils.error(R.string.message_error_default)
                             return
                         }
@@ -245,7 +245,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                             .start(this)
                     }
                     Activity.RESULT_CANCELED -> {
-                        CameraFileHolder.clearCameraFile()
+                        CameraFileHolder.INSTANCE.clearCameraFile()
                     }
                 }
             }
@@ -381,7 +381,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
             // The file is held only when a camera app exists, so no file is held for a capture
             // that never started.
             if (intent.resolveActivity(packageManager) != null) {
-                CameraFileHolder.cameraFile = file
+                CameraFileHolder.INSTANCE.cameraFile = file
                 startActivityForResult(intent, Request.TAKE_PICTURE)
             }
         }

@@ -46,7 +46,7 @@ class ApplicationLoader : MultiDexApplication() {
         Realm.init(this)
         val realmConfigBuilder = RealmConfiguration.Builder()
                 .name(Database.NAME)
-                .schemaVersion(Database.VERSION)
+                .schemaVersion(Database.VERSION.toLong())
                 .migration(RealmMigrationWrapper())
         // On the beta flavor, a schema version change deletes the local database instead of
         // migrating it, so stored data is lost.
@@ -99,7 +99,7 @@ class ApplicationLoader : MultiDexApplication() {
                 Log.d("API_", "socketManager!!!")
 
                 val connection = SocketConnection(
-                        SDK.SOCKET_URL,
+                        SDK.INSTANCE.getSOCKET_URL(),
                         DeviceType.MOBILE,
                         AccountPreferences.getToken())
                 socketManager = SocketWrapper(IO.socket(connection.uri, connection.options))
@@ -114,7 +114,7 @@ class ApplicationLoader : MultiDexApplication() {
          */
         fun removeSocketManager() {
             if (socketManager != null) {
-                if (socketManager?.isConnected == true) {
+                if (socketManager?.isConnected() == true) {
                     socketManager?.disconnect()
                 }
             }

@@ -11,7 +11,7 @@ class ApiHolder(val context: Context) {
          * One client for the whole process, shared by every holder; the context is not used to
          * build it.
          */
-        var client = ApiClient(SDK.API_URL)
+        var client = ApiClient(SDK.INSTANCE.getAPI_URL())
     }
 
 }

@@ -1,38 +1,37 @@
 package me.sendlike.app.consts;
 
 /**
- * Column names are exposed only through INSTANCE getters. Because the constants are private,
- * callers are not compiled against their values, and a typo in a name surfaces only at runtime.
+ * Column names are exposed through INSTANCE getters, and to Kotlin as public fields.
  */
 public final class Database {
     private static final String COLUMN_ADDED = "added";
     private static final String COLUMN_BLOCK = "block";
-    private static final String COLUMN_CID = "cid";
+    public static final String COLUMN_CID = "cid";
     private static final String COLUMN_DELETED = "deleted";
-    private static final String COLUMN_ID = "id";
-    private static final String COLUMN_IDX = "idx";
+    public static final String COLUMN_ID = "id";
+    public static final String COLUMN_IDX = "idx";
     private static final String COLUMN_MESSAGE_DATE = "messageDate";
-    private static final String COLUMN_MY_STARS = "myStars";
+    public static final String COLUMN_MY_STARS = "myStars";
     private static final String COLUMN_NAME = "name";
-    private static final String COLUMN_PRICE_AMOUNT_MICROS = "priceAmountMicros";
-    private static final String COLUMN_PRODUCT_ID = "productId";
-    private static final String COLUMN_READ = "read";
+    public static final String COLUMN_PRICE_AMOUNT_MICROS = "priceAmountMicros";
+    public static final String COLUMN_PRODUCT_ID = "productId";
+    public static final String COLUMN_READ = "read";
     private static final String COLUMN_REGISTERED = "registered";
     private static final String COLUMN_TEXT = "text";
-    private static final String COLUMN_TIMESTAMP = "timestamp";
-    private static final String COLUMN_TYPE = "type";
-    private static final String COLUMN_UID = "uid";
-    private static final String COLUMN_UNREAD = "unread";
+    public static final String COLUMN_TIMESTAMP = "timestamp";
+    public static final String COLUMN_TYPE = "type";
+    public static final String COLUMN_UID = "uid";
+    public static final String COLUMN_UNREAD = "unread";
     /**
      * The "v1" belongs to the file name and does not track VERSION, so raising VERSION leaves the
      * file name unchanged.
      */
-    private static final String NAME = "sampleapp.v1.realm";
+    public static final String NAME = "sampleapp.v1.realm";
     /**
      * With Realm, changing a stored model's fields requires a higher schema version, currently 5,
      * together with a matching migration.
      */
-    private static final int VERSION = 5;
+    public static final int VERSION = 5;
     public static final Database INSTANCE = new Database();
 
     private Database() {

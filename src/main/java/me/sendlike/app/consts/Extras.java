@@ -3,19 +3,19 @@ package me.sendlike.app.consts;
 /**
  * Each key string equals its constant's name, for example AGE is "AGE". If two constants ever
  * shared a value, anything stored under one would overwrite the other in any map keyed by these
- * strings. The constants are private, so callers read them through the INSTANCE getters.
+ * strings.
  */
 public final class Extras {
     private static final String AGE = "AGE";
     private static final String AUTHKEY = "AUTHKEY";
     private static final String BIO = "BIO";
-    private static final String CID = "CID";
+    public static final String CID = "CID";
     private static final String COMPANY_CATEGORY = "COMPANY_CATEGORY";
     private static final String COUNTRY = "COUNTRY";
     private static final String DATA = "DATA";
     private static final String DISPLAY_HOME_AS_UP_ENABLED = "DISPLAY_HOME_AS_UP_ENABLED";
     private static final String DOWNLOAD_DIRECTORY = "DOWNLOAD_DIRECTORY";
-    private static final String EMAIL = "EMAIL";
+    public static final String EMAIL = "EMAIL";
     private static final String EXPIRED = "EXPIRED";
     private static final String FILE_OPEN = "FILE_OPEN";
     private static final String FILE_PATH = "FILE_PATH";
@@ -29,7 +29,7 @@ public final class Extras {
      */
     private static final String ID = "ID";
     private static final String IDX = "IDX";
-    private static final String INDEX = "INDEX";
+    public static final String INDEX = "INDEX";
     private static final String KEY = "KEY";
     private static final String LOCATION = "LOCATION";
     private static final String LOCATION_ALLOWED = "LOCATION_ALLOWED";
@@ -42,13 +42,13 @@ public final class Extras {
     private static final String MESSAGE_DATA = "MESSAGE_DATA";
     private static final String MESSAGE_ID = "MESSAGE_ID";
     private static final String MOBILE = "MOBILE";
-    private static final String NAME = "NAME";
+    public static final String NAME = "NAME";
     private static final String PASSWORD = "PASSWORD";
     /**
      * PROFILE and PROFILE_IMAGE are separate keys, and neither key name prefixes a lookup of the
      * other.
      */
-    private static final String PROFILE = "PROFILE";
+    public static final String PROFILE = "PROFILE";
     private static final String PROFILE_IMAGE = "PROFILE_IMAGE";
     private static final String RELIGION = "RELIGION";
     private static final String SOCIAL_TYPE = "SOCIAL_TYPE";
@@ -58,11 +58,11 @@ public final class Extras {
     private static final String TAG = "TAG";
     private static final String TAGS = "TAGS";
     private static final String TITLE = "TITLE";
-    private static final String TOKEN = "TOKEN";
-    private static final String UID = "UID";
+    public static final String TOKEN = "TOKEN";
+    public static final String UID = "UID";
     private static final String UPDATE = "UPDATE";
     private static final String URI = "URI";
-    private static final String URL = "URL";
+    public static final String URL = "URL";
     private static final String WEIGHT = "WEIGHT";
     public static final Extras INSTANCE = new Extras();
 

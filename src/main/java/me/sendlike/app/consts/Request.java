@@ -12,15 +12,15 @@ public final class Request {
      * 1000 + 8 = 1008.
      */
     private static final int PERMISSION_BASE = 1000;
-    private static int PERMISSION_FOR_START = PERMISSION_BASE + 0;
-    private static int PERMISSION_STORAGE_REQUEST_FILE = PERMISSION_BASE + 1;
-    private static int PERMISSION_STORAGE_REQUEST_PICTURE = PERMISSION_BASE + 2;
-    private static int PERMISSION_STORAGE_REQUEST_VOICE = PERMISSION_BASE + 3;
-    private static int PERMISSION_STORAGE_REQUEST_VIDEO = PERMISSION_BASE + 4;
-    private static int PERMISSION_STORAGE_REQUEST_CAMERA = PERMISSION_BASE + 5;
-    private static int PERMISSION_STORAGE_REQUEST_CONTACT = PERMISSION_BASE + 6;
-    private static int PERMISSION_STORAGE_REQUEST_FILE_OPEN = PERMISSION_BASE + 7;
-    private static int PERMISSION_ACCESS_COARSE_LOCATION = PERMISSION_BASE + 8;
+    public static int PERMISSION_FOR_START = PERMISSION_BASE + 0;
+    public static int PERMISSION_STORAGE_REQUEST_FILE = PERMISSION_BASE + 1;
+    public static int PERMISSION_STORAGE_REQUEST_PICTURE = PERMISSION_BASE + 2;
+    public static int PERMISSION_STORAGE_REQUEST_VOICE = PERMISSION_BASE + 3;
+    public static int PERMISSION_STORAGE_REQUEST_VIDEO = PERMISSION_BASE + 4;
+    public static int PERMISSION_STORAGE_REQUEST_CAMERA = PERMISSION_BASE + 5;
+    public static int PERMISSION_STORAGE_REQUEST_CONTACT = PERMISSION_BASE + 6;
+    public static int PERMISSION_STORAGE_REQUEST_FILE_OPEN = PERMISSION_BASE + 7;
+    public static int PERMISSION_ACCESS_COARSE_LOCATION = PERMISSION_BASE + 8;
 
     /**
      * Only INSTANCE is ever built. The getters and setters are instance methods, but they read and
@@ -70,13 +70,13 @@ public final class Request {
      */
     private static final int GALLERY_IMAGE = 4003;
 
-    private static final int TAKE_PICTURE = 4002;
+    public static final int TAKE_PICTURE = 4002;
 
     public int getTAKE_PICTURE() {
         return TAKE_PICTURE;
     }
 
-    private static int SELECT_FILE = 4001;
+    public static int SELECT_FILE = 4001;
 
     public int getMATCHING_COMPLETE() {
         return MATCHING_COMPLETE;
@@ -86,9 +86,9 @@ public final class Request {
         return MATCHING_COMPLETE_CHECK;
     }
 
-    private static int MATCHING_COMPLETE = 4004;
+    public static int MATCHING_COMPLETE = 4004;
 
-    private static int MATCHING_COMPLETE_CHECK = 4005;
+    public static int MATCHING_COMPLETE_CHECK = 4005;
 
     public int getPERMISSION_BASE() {
         return PERMISSION_BASE;
@@ -135,7 +135,7 @@ public final class Request {
      * base itself is never handed out as a code.
      */
     private static final int SIGN_UP_BASE = 2000;
-    private static int SIGN_UP = SIGN_UP_BASE + 1;
+    public static int SIGN_UP = SIGN_UP_BASE + 1;
 
     public int getSIGN_UP_BASE() {
         return SIGN_UP_BASE;
@@ -178,14 +178,14 @@ public final class Request {
     private static int SIGN_UP_MOBILE_AUTH_CHECK = SIGN_UP_BASE + 4;
     private static int SIGN_UP_PROFILE_IMAGE = SIGN_UP_BASE + 5;
     private static int SIGN_UP_USER_INFO = SIGN_UP_BASE + 6;
-    private static int SIGN_UP_BASIC_FACEBOOK = SIGN_UP_BASE + 7;
+    public static int SIGN_UP_BASIC_FACEBOOK = SIGN_UP_BASE + 7;
 
     private static final int PROFILE_BASE = 3000;
-    private static int PROFILE_DETAIL = PROFILE_BASE + 1;
-    private static int PROFILE_EDIT_INFO = PROFILE_BASE + 2;
-    private static int PROFILE_EDIT_IMAGE = PROFILE_BASE + 3;
-    private static int PROFILE_INFO = PROFILE_BASE + 4;
-    private static int PROFILE_INFO_UNDO = PROFILE_BASE + 5;
+    public static int PROFILE_DETAIL = PROFILE_BASE + 1;
+    public static int PROFILE_EDIT_INFO = PROFILE_BASE + 2;
+    public static int PROFILE_EDIT_IMAGE = PROFILE_BASE + 3;
+    public static int PROFILE_INFO = PROFILE_BASE + 4;
+    public static int PROFILE_INFO_UNDO = PROFILE_BASE + 5;
 
     public int getPROFILE_BASE() {
         return PROFILE_BASE;
@@ -273,8 +273,8 @@ public final class Request {
      */
     private static int STORE_BASE = 5000;
     private static int STORE = STORE_BASE + 1;
-    private static int STORE_HISTORY = STORE_BASE + 2;
-    private static int STORE_BUY = STORE_BASE + 3;
+    public static int STORE_HISTORY = STORE_BASE + 2;
+    public static int STORE_BUY = STORE_BASE + 3;
 
     public int getCHAT_BASE() {
         return CHAT_BASE;
@@ -289,7 +289,7 @@ public final class Request {
     }
 
     private static int CHAT_BASE = 6000;
-    private static int CHAT_MESSAGE = CHAT_BASE + 1;
+    public static int CHAT_MESSAGE = CHAT_BASE + 1;
 
     public int getREQUEST_BASE() {
         return REQUEST_BASE;
@@ -300,7 +300,7 @@ public final class Request {
     }
 
     private static int REQUEST_BASE = 7000;
-    private static int REQUEST_LOCATION = REQUEST_BASE + 1;
+    public static int REQUEST_LOCATION = REQUEST_BASE + 1;
 
     public static final Request INSTANCE = new Request();
 }

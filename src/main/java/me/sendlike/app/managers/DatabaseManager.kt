@@ -2,14 +2,14 @@ package me.sendlike.app.managers
 
 import io.realm.Realm
 import io.realm.RealmObject
-import me.sendlike.app.managers.database.Channel
-import me.sendlike.app.managers.database.History
-import me.sendlike.app.managers.database.Matched
-import me.sendlike.app.managers.database.Matching
-import me.sendlike.app.managers.database.Message
-import me.sendlike.app.managers.database.Profile
-import me.sendlike.app.managers.database.Sku
-import me.sendlike.app.managers.database.Subscription
+import me.sendlike.app.managers.matched.ChannelManager as Channel
+import me.sendlike.app.managers.matched.HistoryManager as History
+import me.sendlike.app.managers.matched.MatchedManager as Matched
+import me.sendlike.app.managers.matched.MatchingManager as Matching
+import me.sendlike.app.managers.matched.MessageManager as Message
+import me.sendlike.app.managers.matched.ProfileManager as Profile
+import me.sendlike.app.managers.matched.SkuManager as Sku
+import me.sendlike.app.managers.matched.SubscriptionManager as Subscription
 import me.sendlike.app.persistences.Config
 
 /**

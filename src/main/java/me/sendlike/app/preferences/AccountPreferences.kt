@@ -389,4 +389,20 @@ object AccountPreferences {
     fun getVerified(): Boolean {
         return getPreferences().getBoolean(KEY_VERIFIED, false)
     }
+
+    // The callers read and assign these as properties; the JVM names keep clear of the getters and setters above.
+    var uid @JvmName("uid") get() = getUid(); @JvmName("uid") set(v) = setUid(v)
+    var language @JvmName("language") get() = getLanguage(); @JvmName("language") set(v) = setLanguage(v)
+    var preferencesDevice @JvmName("preferencesDevice") get() = getPreferencesDevice(); @JvmName("preferencesDevice") set(v) = setPreferencesDevice(v)
+    var sid @JvmName("sid") get() = getSid(); @JvmName("sid") set(v) = setSid(v)
+    var activated @JvmName("activated") get() = getActivated(); @JvmName("activated") set(v) = setActivated(v)
+    var blocked @JvmName("blocked") get() = getBlocked(); @JvmName("blocked") set(v) = setBlocked(v)
+    var profile @JvmName("profile") get() = getProfile(); @JvmName("profile") set(v) = setProfile(v)
+    var name @JvmName("name") get() = getName(); @JvmName("name") set(v) = setName(v)
+    var verified @JvmName("verified") get() = getVerified(); @JvmName("verified") set(v) = setVerified(v)
+    var token @JvmName("token") get() = getToken(); @JvmName("token") set(v) = setToken(v)
+    var profileCount @JvmName("profileCount") get() = getProfileCount(); @JvmName("profileCount") set(v) = setProfileCount(v)
+    var email @JvmName("email") get() = getEmail(); @JvmName("email") set(v) = setEmail(v)
+    var additional @JvmName("additional") get() = getAdditional(); @JvmName("additional") set(v) = setAdditional(v)
+    var point @JvmName("point") get() = getPoint(); @JvmName("point") set(v) = setPoint(v)
 }

@@ -23,11 +23,11 @@ class ImageLoader {
      * context is not read. imageType is inserted through its string form.
      */
     private fun buildTagUrl(context: Context, tag: String, imageType: ImageType): String {
-      return "${ApiHolder.getClient().apiUrl}/media/files?type=${imageType}&tag=${tag}"
+      return "${ApiHolder.client.apiUrl}/media/files?type=${imageType}&tag=${tag}"
     }
 
     private fun buildUidUrl(context: Context, uid: String, imageType: ImageType): String {
-      return "${ApiHolder.getClient().apiUrl}/media/files?type=${imageType}&uid=${uid}"
+      return "${ApiHolder.client.apiUrl}/media/files?type=${imageType}&uid=${uid}"
     }
 
     private fun loadImage(

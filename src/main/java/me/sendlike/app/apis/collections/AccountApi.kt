@@ -1,7 +1,7 @@
 package me.sendlike.app.apis.collections
 
 import com.android.volley.Request
-import com.loopj.android.http.q
+import com.loopj.android.http.RequestHandle
 import me.sendlike.app.apis.ApiClient
 import me.sendlike.app.apis.callbacks.ErrorListener
 import me.sendlike.app.apis.callbacks.SuccessListener
@@ -69,10 +69,10 @@ class AccountApi(client: ApiClient) : ApiRequest(client) {
 
     /**
      * Unlike the other calls, this one is not queued. It goes through FileRequests with
-     * getHeaders() and returns the q from that call. The tag is left out when null, and imageType
+     * getHeaders() and returns the handle from that call. The tag is left out when null, and imageType
      * is sent in its string form.
      */
-    fun getProfile(uid: String, tag: String?, imageType: ImageType, file: File, listener: SuccessListener<Void>, errorListener: ErrorListener, progressListener: MultipartRequest.ProgressListener? = null): q {
+    fun getProfile(uid: String, tag: String?, imageType: ImageType, file: File, listener: SuccessListener<Void?>, errorListener: ErrorListener, progressListener: MultipartRequest.ProgressListener? = null): RequestHandle? {
         val data = hashMapOf<String, String>().apply {
             put("uid", uid)
             tag?.let {

@@ -1,6 +1,6 @@
 package me.sendlike.app.apis.collections
 
-import com.loopj.android.http.q
+import com.loopj.android.http.RequestHandle
 import java.io.File
 import me.sendlike.app.apis.ApiClient
 import me.sendlike.app.apis.callbacks.ErrorListener
@@ -29,7 +29,7 @@ class MediaApi(client: ApiClient) : ApiRequest(client) {
         listener: SuccessListener<Void?>,
         errorListener: ErrorListener,
         progressListener: MultipartRequest.ProgressListener? = null
-    ): q {
+    ): RequestHandle? {
         val query = HashMap<String, String>()
 
         query["tag"] = tag
@@ -60,7 +60,7 @@ class MediaApi(client: ApiClient) : ApiRequest(client) {
         listener: SuccessListener<Void?>,
         errorListener: ErrorListener,
         progressListener: MultipartRequest.ProgressListener? = null
-    ): q {
+    ): RequestHandle? {
         val query = HashMap<String, String>()
         // This uses the same "files" path as getFiles, but it is keyed by uid instead of tag.
         query["uid"] = uid
@@ -88,7 +88,7 @@ class MediaApi(client: ApiClient) : ApiRequest(client) {
         listener: SuccessListener<FilesResponse>,
         errorListener: ErrorListener,
         progressListener: MultipartRequest.ProgressListener? = null
-    ): q {
+    ): RequestHandle? {
         val query = HashMap<String, String>()
         // type defaults to MEDIA and is sent in its toString form.
         query["type"] = type.toString()

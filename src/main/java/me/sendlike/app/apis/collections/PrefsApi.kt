@@ -11,7 +11,7 @@ import me.sendlike.app.apis.responses.accounts.ProfileResponse
 import me.sendlike.app.apis.responses.base.BaseResponse
 import me.sendlike.app.apis.responses.prefs.HistoryResponse
 import me.sendlike.app.apis.responses.prefs.SubscriptionsResponse
-import me.sendlike.app.apis.types.SortType
+import me.sendlike.app.sockets.types.SortType
 import me.sendlike.app.consts.Preference
 import me.sendlike.app.types.GenderType
 import me.sendlike.app.types.PrefsType
@@ -26,7 +26,7 @@ class PrefsApi(client: ApiClient) : ApiRequest(client) {
     init {
         // Every URL built in this class hangs off this endpoint, so it must be set before any
         // request method runs.
-        endpoint = "prefs"
+        setEndpoint("prefs")
     }
 
     fun get(
@@ -70,8 +70,7 @@ class PrefsApi(client: ApiClient) : ApiRequest(client) {
                 this["idx"] = "$idx"
             }
             this["count"] = "$count"
-            // The sort value is SortType's toString(), so renaming the enum constants changes what
-            // the server receives.
+            // The sort value is SortType's toString(), "asc" or "desc".
             this["sort"] = "$sort"
         }
 
@@ -317,7 +316,7 @@ class PrefsApi(client: ApiClient) : ApiRequest(client) {
 
     fun postToken(
         sid: String? = null,
-        token: String,
+        token: String?,
         debug: Boolean = false,
         listener: SuccessListener<BaseResponse>,
         errorListener: ErrorListener

@@ -8,30 +8,29 @@ public final class Code {
     /**
      * 0 and 9999 lie outside the 4xx range used by every other code here.
      */
-    private static final int NOT_DEFINED = 0;
-    private static final int UNKNOWN = 9999;
+    public static final int NOT_DEFINED = 0;
+    public static final int UNKNOWN = 9999;
 
     /**
-     * Values are not in numeric order, but all are unique. The fields are private, so compare
-     * through the getters.
+     * Values are not in numeric order, but all are unique.
      */
-    private static final int DATA_NOT_EXIST = 405;
-    private static final int INVALID_TOKEN = 413;
+    public static final int DATA_NOT_EXIST = 405;
+    public static final int INVALID_TOKEN = 413;
     private static final int INSUFFICIENT_BODY_DATA = 420;
     private static final int DATA_EXIST = 415;
     private static final int FOLDER_EXIST = 423;
 
-    private static final int BLOCKED = 491;
-    private static final int DEACTIVATED = 444;
+    public static final int BLOCKED = 491;
+    public static final int DEACTIVATED = 444;
 
     private static final int ALREADY_JOINED = 437;
     private static final int EMAIL_ALREADY_VERIFIED = 453;
 
-    private static final int INCORRECT_PASSWORD = 432;
-    private static final int SAME_PASSWORD = 433;
-    private static final int INVALID_PASSWORD = 434;
+    public static final int INCORRECT_PASSWORD = 432;
+    public static final int SAME_PASSWORD = 433;
+    public static final int INVALID_PASSWORD = 434;
 
-    private static final int NO_CLOVER = 450;
+    public static final int NO_CLOVER = 450;
     private static final int LIMIT_LIKE_COUNT = 451;
 
     /**

@@ -8,16 +8,16 @@ public final class Header {
     /**
      * Sent as the User-Agent value, in the form package name, slash, version.
      */
-    private static final String USER_AGENT_VALUE = "me.sendlike.app/2.0.5";
+    public static final String USER_AGENT_VALUE = "me.sendlike.app/2.0.5";
 
-    private static final String AUTHENTICATION = "Authentication";
+    public static final String AUTHENTICATION = "Authentication";
 
     /**
      * Header names are case-insensitive in HTTP, so lower-case lang matches any casing.
      */
-    private static final String LANG = "lang";
+    public static final String LANG = "lang";
 
-    private static final String USER_AGENT = "User-Agent";
+    public static final String USER_AGENT = "User-Agent";
 
     public static final Header INSTANCE = new Header();
 

@@ -5,18 +5,18 @@ package me.sendlike.app.apis.consts;
  */
 public final class Request {
     // Timeouts in milliseconds
-    private static final int REQUEST_FILE_TIMEOUT = 180000; // 180 seconds (3 minutes)
+    public static final int REQUEST_FILE_TIMEOUT = 180000; // 180 seconds (3 minutes)
     /**
      * Text requests time out sixty times sooner than file requests: 3000 vs 180000 ms.
      */
-    private static final int REQUEST_TEXT_TIMEOUT = 3000; // 3 seconds
-    private static final int RESPONSE_FILE_TIMEOUT = 30000; // 30 seconds
+    public static final int REQUEST_TEXT_TIMEOUT = 3000; // 3 seconds
+    public static final int RESPONSE_FILE_TIMEOUT = 30000; // 30 seconds
 
     // File part name
     private static final String FILE_PART_NAME = "file";
 
     /**
-     * Only instance; the getters are the sole access to the private constants.
+     * Only instance.
      */
     public static final Request INSTANCE = new Request();
 

@@ -5,7 +5,7 @@ package me.sendlike.app.apis.consts;
  */
 public final class Tag {
     // TAG
-    private final static String PREFIX = "API";
+    public final static String PREFIX = "API";
 
     public static final Tag INSTANCE = new Tag();
 

@@ -73,6 +73,8 @@ open class ApiRequest(private val client: ApiClient) {
         return req
     }
 
+    protected fun JsonObjectRequest.applyRetryPolicy() = applyRetryPolicy(this)
+
     protected fun buildUrl(path: String?, params: Map<String, String>?): String {
         //
         // build query params
@@ -132,7 +134,7 @@ open class ApiRequest(private val client: ApiClient) {
             headers[Header.AUTHENTICATION] = auth
 
         headers[Header.USER_AGENT] = Header.USER_AGENT_VALUE
-        headers[Header.LANG] = LocaleHelper.getLanguage()
+        headers[Header.LANG] = LocaleHelper.language
         return headers
     }
 }

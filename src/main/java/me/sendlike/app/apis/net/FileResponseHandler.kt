@@ -2,7 +2,7 @@ package me.sendlike.app.apis.net
 
 import android.util.Log
 import com.loopj.android.http.FileAsyncHttpResponseHandler
-import me.sendlike.app.apis.consts.Header
+import cz.msebera.android.httpclient.Header
 import me.sendlike.app.apis.callbacks.ErrorListener
 import me.sendlike.app.apis.callbacks.SuccessListener
 import me.sendlike.app.apis.responses.ResponseCode
@@ -23,7 +23,7 @@ internal class FileResponseHandler(private val errorListener: ErrorListener, pri
     override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, file: File?) {
         // Status, headers and cause are dropped; the listener only gets a generic ERROR with an
         // empty message.
-        errorListener.onErrorResponse(ResponseObject(ResponseCode.ERROR, ""))
+        errorListener.onErrorResponse(ResponseObject<Void>(ResponseCode.ERROR, ""))
     }
 
     override fun onProgress(bytesWritten: Long, totalSize: Long) {

@@ -2,7 +2,7 @@ package me.sendlike.app.apis.net
 
 import android.util.Log
 import com.loopj.android.http.AsyncHttpResponseHandler
-import me.sendlike.app.apis.consts.Header
+import cz.msebera.android.httpclient.Header
 import me.sendlike.app.apis.callbacks.ErrorListener
 import me.sendlike.app.apis.callbacks.SuccessListener
 import me.sendlike.app.apis.responses.ResponseCode
@@ -19,7 +19,7 @@ internal class JsonResponseHandler<T : Any>(private val listener: SuccessListene
     override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
         // Any HTTP error status or network failure reaches the caller as a generic ERROR, and the
         // response body is discarded.
-        errorListener.onErrorResponse(ResponseObject(ResponseCode.ERROR, ""))
+        errorListener.onErrorResponse(ResponseObject<Void>(ResponseCode.ERROR, ""))
     }
 
     override fun onProgress(bytesWritten: Long, totalSize: Long) {

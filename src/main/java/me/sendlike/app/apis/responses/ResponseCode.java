@@ -6,9 +6,9 @@ package me.sendlike.app.apis.responses;
  */
 public final class ResponseCode {
 
-    private static final int ERROR = 500;
+    public static final int ERROR = 500;
     private static final int INVALID_TOKEN = 413;
-    private static final int SUCCESS = 200;
+    public static final int SUCCESS = 200;
     public static final ResponseCode INSTANCE = new ResponseCode();
 
     private ResponseCode() {

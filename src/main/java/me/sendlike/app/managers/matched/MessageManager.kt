@@ -68,7 +68,7 @@ class MessageManager {
   class MarkMessagesReadTransaction(private val results: RealmResults<Message>): Realm.Transaction{
     override fun execute(realm: Realm) {
       results.forEach {
-        it.isRead = true
+        it.read = true
 
         realm.copyToRealmOrUpdate(it)
       }

@@ -22,11 +22,11 @@ internal class UpdateChannelTransaction(
                         name = user.name,
                         birthday = user.birthday,
                         height = user.height,
-                        states = user.states,
+                        state = user.states,
                         uid = user.id,
                         profile = user.profile,
                         message = message?.messageStruct?.message ?: "",
-                        res = "",
+                        data = "",
                         unread = unread,
                         meters = user.meters,
                         timestamp = message?.timestamp ?: channel.timestamp

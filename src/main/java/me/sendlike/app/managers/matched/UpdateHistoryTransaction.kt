@@ -12,12 +12,12 @@ internal class UpdateHistoryTransaction(private val lists: Array<HistoryResponse
         lists!!.forEach {
             // Upsert per item. Stored entries absent from lists remain.
             realm.copyToRealmOrUpdate(History(
-                idx = it.idx,
-                clover = it.clover,
-                total = it.total,
-                type = it.type,
-                title = it.title,
-                timestamp = it.timestamp
+                it.idx,
+                it.clover,
+                it.total,
+                it.type,
+                it.title,
+                it.timestamp
             ))
         }
     }

@@ -11,9 +11,9 @@ internal class UpdateMatchedTransaction(private val matchings: Array<MatchingsRe
                 realm.where(Matched::class.java).findAll().deleteAllFromRealm()
                 matchings.forEach {
                         realm.copyToRealmOrUpdate(Matched(
-                                uid = it.uid,
-                                profile = it.profile,
-                                name = it.name
+                                it.uid,
+                                it.profile,
+                                it.name
                         ))
                 }
         }

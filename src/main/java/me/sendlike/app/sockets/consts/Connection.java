@@ -1,20 +1,19 @@
 package me.sendlike.app.sockets.consts;
 
 public final class Connection {
-    private static final boolean FORCE_NEW = true;
+    public static final boolean FORCE_NEW = true;
 
     /**
      * 2 * 60 evaluates to 120, and no unit is fixed in this class.
      */
     private static final int PING_DEFAULT_INTERVAL = 2 * 60;
 
-    private static final boolean RECONNECTION = true;
+    public static final boolean RECONNECTION = true;
 
-    private static final String PATH = "/socket.io";
+    public static final String PATH = "/socket.io";
 
     /**
-     * This is the only instance, because the private constructor blocks any other, and the
-     * constants are reached through its getters.
+     * This is the only instance, because the private constructor blocks any other.
      */
     public final static Connection INSTANCE = new Connection() ;
 

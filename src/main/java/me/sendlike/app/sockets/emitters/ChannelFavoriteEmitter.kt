@@ -35,13 +35,13 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
       favorite: Boolean,
       listener: Callback<FavoriteChannelResponse>,
       errorListener: ErrorListener) : super(EVENT_NAME) {
-    errorListener?.let { super.setErrorListener(it) }
+    errorListener?.let { super.errorListener = it }
     channelId = id
     this.favorite = favorite
     this.listener = listener
   }
 
-  override fun getAck(): Ack? {
+  override var ack: Ack? set(value) { super.ack = value } get() {
     return object : Ack {
       override fun call(vararg args: Any) {
         // Only the first argument is read, and it must be a JSONObject or the cast throws.
@@ -65,8 +65,8 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
     }
   }
 
-  override fun getEmitterObject(): JSONObject? {
-    val emitterObject = super.getEmitterObject()
+  override var emitterObject: JSONObject? set(value) { super.emitterObject = value } get() {
+    val emitterObject = super.emitterObject
     try {
       emitterObject!!.put("cid", channelId)
       // The flag is sent as 1 or 0 rather than as a JSON boolean; true sends "favorite": 1.
@@ -83,7 +83,7 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
     return null
   }
 
-  override fun getEmitterListener(): Emitter.Listener? {
+  override var emitterListener: Emitter.Listener? set(value) { super.emitterListener = value } get() {
     return object : Emitter.Listener {
       override fun call(vararg args: Any) {
         val response = args[0] as JSONObject
@@ -108,18 +108,6 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
         eventBus.post(SocketChannelFavoriteEvent(channel!!.id!!, sender, channel, favorite))
       }
     }
-  }
-
-  override fun setAck(ack: Ack?) {
-    super.setAck(ack)
-  }
-
-  override fun setEmitterListener(emitterListener: Emitter.Listener?) {
-    super.setEmitterListener(emitterListener)
-  }
-
-  override fun setEmitterObject(emitterObject: JSONObject?) {
-    super.setEmitterObject(emitterObject)
   }
 
   companion object {

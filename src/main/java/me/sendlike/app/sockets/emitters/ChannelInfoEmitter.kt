@@ -31,12 +31,12 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
   constructor(
       id: String, listener: Callback<ChannelUsersResponse>, errorListener: ErrorListener) : super(
       EVENT_NAME) {
-    errorListener?.let { super.setErrorListener(it) }
+    errorListener?.let { super.errorListener = it }
     channelId = id
     this.listener = listener
   }
 
-  override fun getAck(): Ack? {
+  override var ack: Ack? set(value) { super.ack = value } get() {
     return object : Ack {
       override fun call(vararg args: Any) {
         val response = args[0] as JSONObject
@@ -72,8 +72,8 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
     }
   }
 
-  override fun getEmitterObject(): JSONObject? {
-    val emitterObject = super.getEmitterObject()
+  override var emitterObject: JSONObject? set(value) { super.emitterObject = value } get() {
+    val emitterObject = super.emitterObject
     try {
       emitterObject!!.put("cid", channelId)
 
@@ -87,21 +87,9 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
     return null
   }
 
-  override fun getEmitterListener(): Emitter.Listener? {
+  override var emitterListener: Emitter.Listener? set(value) { super.emitterListener = value } get() {
     // Server pushes for this event are only logged. Nothing is posted or forwarded.
     return LogEmitterListener
-  }
-
-  override fun setAck(ack: Ack?) {
-    super.setAck(ack)
-  }
-
-  override fun setEmitterListener(emitterListener: Emitter.Listener?) {
-    super.setEmitterListener(emitterListener)
-  }
-
-  override fun setEmitterObject(emitterObject: JSONObject?) {
-    super.setEmitterObject(emitterObject)
   }
 
   /**

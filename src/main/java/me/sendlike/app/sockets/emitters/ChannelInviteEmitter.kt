@@ -37,13 +37,13 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
       users: List<String>,
       listener: Callback<ChannelIdResponse>,
       errorListener: ErrorListener) : super(EVENT_NAME) {
-    errorListener?.let { super.setErrorListener(it) }
+    errorListener?.let { super.errorListener = it }
     channelId = id
     this.inviteeIds = users
     this.listener = listener
   }
 
-  override fun getAck(): Ack? {
+  override var ack: Ack? set(value) { super.ack = value } get() {
     return object : Ack {
       override fun call(vararg args: Any) {
         val response = args[0] as JSONObject
@@ -66,8 +66,8 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
     }
   }
 
-  override fun getEmitterObject(): JSONObject? {
-    val emitterObject = super.getEmitterObject()
+  override var emitterObject: JSONObject? set(value) { super.emitterObject = value } get() {
+    val emitterObject = super.emitterObject
     // On JSONException the payload is null rather than a partly filled object.
     return try {
       emitterObject!!.put("cid", channelId)
@@ -85,7 +85,7 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
     }
   }
 
-  override fun getEmitterListener(): Emitter.Listener? {
+  override var emitterListener: Emitter.Listener? set(value) { super.emitterListener = value } get() {
     return (object : Emitter.Listener {
       override fun call(vararg args: Any) {
         val response = args[0] as JSONObject
@@ -105,18 +105,6 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
         eventBus.post(SocketChannelInviteEvent(channel!!.id!!, sender!!, channel))
       }
     })
-  }
-
-  override fun setAck(ack: Ack?) {
-    super.setAck(ack)
-  }
-
-  override fun setEmitterListener(emitterListener: Emitter.Listener?) {
-    super.setEmitterListener(emitterListener)
-  }
-
-  override fun setEmitterObject(emitterObject: JSONObject?) {
-    super.setEmitterObject(emitterObject)
   }
 
   companion object {

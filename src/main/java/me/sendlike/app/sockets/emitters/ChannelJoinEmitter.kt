@@ -35,12 +35,12 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
   constructor(
       id: String, listener: Callback<UserIdResponse>, errorListener: ErrorListener) : super(
       EVENT_NAME) {
-    errorListener?.let { super.setErrorListener(it) }
+    errorListener?.let { super.errorListener = it }
     channelId = id
     this.listener = listener
   }
 
-  override fun getAck(): Ack? {
+  override var ack: Ack? set(value) { super.ack = value } get() {
     return object : Ack {
       override fun call(vararg args: Any) {
         val response = args[0] as JSONObject
@@ -65,8 +65,8 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
     }
   }
 
-  override fun getEmitterObject(): JSONObject? {
-    val emitterObject = super.getEmitterObject()
+  override var emitterObject: JSONObject? set(value) { super.emitterObject = value } get() {
+    val emitterObject = super.emitterObject
     try {
       // "cid" is the only field added to the object the base class provides.
       emitterObject!!.put("cid", channelId)
@@ -81,7 +81,7 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
     return null
   }
 
-  override fun getEmitterListener(): Emitter.Listener? {
+  override var emitterListener: Emitter.Listener? set(value) { super.emitterListener = value } get() {
     return object : Emitter.Listener {
       override fun call(vararg args: Any) {
         val response = args[0] as JSONObject
@@ -103,18 +103,6 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
         eventBus.post(SocketChannelJoinEvent(channel!!.id!!, sender!!, channel))
       }
     }
-  }
-
-  override fun setAck(ack: Ack?) {
-    super.setAck(ack)
-  }
-
-  override fun setEmitterListener(emitterListener: Emitter.Listener?) {
-    super.setEmitterListener(emitterListener)
-  }
-
-  override fun setEmitterObject(emitterObject: JSONObject?) {
-    super.setEmitterObject(emitterObject)
   }
 
   companion object {

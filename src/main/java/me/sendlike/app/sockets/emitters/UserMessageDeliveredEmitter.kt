@@ -112,7 +112,7 @@ class UserMessageDeliveredEmitter : BaseEmitter<Any> {
     constructor() : super(eventName)
 
     constructor(id: String, idx: Long, from: Long, listener: Callback<MessageStatusListResponse>, errorListener: ErrorListener) : super(eventName) {
-        setErrorListener(errorListener)
+        this.errorListener = errorListener
         this.channelId = id
         this.index = idx
         this.fromId = from

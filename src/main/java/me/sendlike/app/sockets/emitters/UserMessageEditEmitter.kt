@@ -115,7 +115,7 @@ class UserMessageEditEmitter : BaseEmitter<Any> {
      * The payload sends cid, idx, type and the new text; the listener receives the server's reply.
      */
     constructor(id: String, index: Long, type: MessageType, message: String, listener: Callback<DataResponse>, errorListener: ErrorListener) : super(eventName) {
-        setErrorListener(errorListener)
+        this.errorListener = errorListener
         this.channelId = id
         this.index = index
         this.type = type

@@ -111,7 +111,7 @@ class UserMessageFavoriteEmitter : BaseEmitter<Any> {
     constructor() : super(eventName)
 
     constructor(id: String, index: Long, favorite: Boolean, listener: Callback<FavoriteIndexResponse>, errorListener: ErrorListener) : super(eventName) {
-        setErrorListener(errorListener)
+        this.errorListener = errorListener
         this.id = id
         this.index = index
         this.favorite = favorite

@@ -1,0 +1,5 @@
+package me.sendlike.app.apis.types
+
+enum class MediaFileType {
+    MEDIA
+}

@@ -1,0 +1,4 @@
+package me.sendlike.app.events;
+
+public final class MatchingBlockedEvent {
+}

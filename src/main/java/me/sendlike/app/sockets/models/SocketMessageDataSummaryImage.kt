@@ -1,0 +1,3 @@
+package me.sendlike.app.sockets.models
+
+class SocketMessageDataSummaryImage(var url: String?)

@@ -2,23 +2,23 @@ package kotlin.sequences;
 
 import java.util.Iterator;
 
-import kotlin.collections.ab;
+import kotlin.collections.EmptyIterator;
 
 /**
  * Declares no members beyond Object's; the class holds no state.
  */
-final class g implements e, m {
+final class g implements Sequence, DropTakeSequence {
     public static final g INSTANCE = new g();
 
     private g() {
     }
 
     /**
-     * Always the shared ab.INSTANCE, whatever was taken or dropped before.
+     * Always the shared EmptyIterator.INSTANCE, whatever was taken or dropped before.
      */
     @Override
     public Iterator iterator() {
-        return (Iterator) ab.INSTANCE;
+        return (Iterator) EmptyIterator.INSTANCE;
     }
 
     /**

@@ -9,13 +9,13 @@ public final class CameraFileHolder {
     /**
      * The field is static, so one file is shared by every caller of INSTANCE.
      */
-    private static File cameraFile;
+    public static File cameraFile;
 
     /**
      * Deletes the file on disk before dropping the reference. With no file set, it only resets the
      * field to null.
      */
-    public final void clearCameraFile() {
+    public static void clearCameraFile() {
         if (cameraFile != null) {
             cameraFile.delete();
         }

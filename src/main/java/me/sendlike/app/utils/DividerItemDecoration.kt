@@ -95,7 +95,7 @@ class DividerItemDecoration(context: Context, orientation:Int) : RecyclerView.It
      * Reserves divider space on every item, including items whose divider is not drawn because
      * header or footer dividers are disabled.
      */
-    override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
+    override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView?) {
         if (orientation == VERTICAL_LIST) {
             outRect.set(0, 0, 0, divider.intrinsicHeight)
         } else {
@@ -103,7 +103,7 @@ class DividerItemDecoration(context: Context, orientation:Int) : RecyclerView.It
         }
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
 
         if (orientation == VERTICAL_LIST) {
             drawVertical(c, parent)

@@ -73,6 +73,7 @@ open class ApiRequest(private val client: ApiClient) {
         return req
     }
 
+    @JvmName("applyRetryPolicyTo")
     protected fun JsonObjectRequest.applyRetryPolicy() = applyRetryPolicy(this)
 
     protected fun buildUrl(path: String?, params: Map<String, String>?): String {

@@ -235,7 +235,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                     Activity.RESULT_OK -> {
                         // cameraCallback stores this file before launching the camera. Without it
                         // the capture cannot be located.
-                        val file = CameraFileHolder.INSTANCE.cameraFile ?: run {
+                        val file = CameraFileHolder.cameraFile ?: run {
                             AlertUtils.error(R.string.message_error_default)
                             return
                         }
@@ -245,7 +245,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                             .start(this)
                     }
                     Activity.RESULT_CANCELED -> {
-                        CameraFileHolder.INSTANCE.clearCameraFile()
+                        CameraFileHolder.clearCameraFile()
                     }
                 }
             }
@@ -381,7 +381,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
             // The file is held only when a camera app exists, so no file is held for a capture
             // that never started.
             if (intent.resolveActivity(packageManager) != null) {
-                CameraFileHolder.INSTANCE.cameraFile = file
+                CameraFileHolder.cameraFile = file
                 startActivityForResult(intent, Request.TAKE_PICTURE)
             }
         }

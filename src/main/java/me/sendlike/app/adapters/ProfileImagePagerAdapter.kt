@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import me.sendlike.app.apis.types.ImageType
 import me.sendlike.app.widgets.ProfileImageView
 
-class ProfileImagePagerAdapter(private val context: Context, private val tags: Array<String>, private val limit: Int = 0, val lock: Boolean = true): PagerAdapter() {
+class ProfileImagePagerAdapter(private val context: Context, private val tags: List<String>, private val limit: Int = 0, val lock: Boolean = true): PagerAdapter() {
 
     interface ContentListener {
         fun onUnlockProfile()

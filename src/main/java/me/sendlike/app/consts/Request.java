@@ -272,7 +272,7 @@ public final class Request {
      * below it, and the same holds for CHAT_BASE and REQUEST_BASE.
      */
     private static int STORE_BASE = 5000;
-    private static int STORE = STORE_BASE + 1;
+    public static int STORE = STORE_BASE + 1;
     public static int STORE_HISTORY = STORE_BASE + 2;
     public static int STORE_BUY = STORE_BASE + 3;
 

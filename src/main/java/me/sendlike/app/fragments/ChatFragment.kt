@@ -22,7 +22,7 @@ import me.sendlike.app.events.ChannelEvent
 import me.sendlike.app.fragments.base.BaseFragment
 import me.sendlike.app.managers.DatabaseManager
 import me.sendlike.app.sockets.callbacks.Callback
-import me.sendlike.app.sockets.callbacks.ErrorCallback
+import me.sendlike.app.sockets.callbacks.ErrorListener as ErrorCallback
 import me.sendlike.app.sockets.emitters.ChannelLeaveEmitter
 import me.sendlike.app.sockets.emitters.ChannelListEmitter
 import me.sendlike.app.sockets.responses.ChannelAndUserListResponse

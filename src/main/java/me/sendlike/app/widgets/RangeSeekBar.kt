@@ -28,7 +28,7 @@ class RangeSeekBar<T : Number> @JvmOverloads constructor(context: Context, attrs
     private val absMax: Int
     private var min: Int
     private var max: Int
-    private var dragged = 0 // 1: the min thumb, 2: the max thumb
+    private var dragged = 0 // 1: the min thumb, 2: the max thumb, 3: either (both at one place)
     private var notifyWhileDragging = false
     private var listener: OnRangeSeekBarChangeListener<T>? = null
     private val radius = 12 * resources.displayMetrics.density
@@ -88,12 +88,11 @@ class RangeSeekBar<T : Number> @JvmOverloads constructor(context: Context, attrs
         if (!isEnabled) return false
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                // The nearer thumb is taken; when both sit together, the one that can still move.
+                // The nearer thumb is taken; when both sit together, the first move picks one.
                 val toMin = abs(event.x - toX(min))
                 val toMax = abs(event.x - toX(max))
-                dragged = if (toMin < toMax || (toMin == toMax && event.x < toX(min))) 1 else 2
+                dragged = if (toMin < toMax) 1 else if (toMin > toMax) 2 else 3
                 parent?.requestDisallowInterceptTouchEvent(true)
-                move(event.x)
             }
             MotionEvent.ACTION_MOVE -> if (dragged != 0) move(event.x)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragged != 0) {
@@ -106,6 +105,7 @@ class RangeSeekBar<T : Number> @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun move(x: Float) {
+        if (dragged == 3 && x != toX(min)) dragged = if (x > toX(max)) 2 else 1
         if (dragged == 1) min = toValue(x).coerceAtMost(max) else max = toValue(x).coerceAtLeast(min)
         invalidate()
         if (notifyWhileDragging) notifyListener()

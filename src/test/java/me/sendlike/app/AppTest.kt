@@ -1,0 +1,91 @@
+package me.sendlike.app
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.content.Intent
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The app under Robolectric against the stub server, as a phone with location granted would run it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val server: StubServer by lazy { StubServer.start() }
+    }
+
+    @Before
+    fun setUpPhone() {
+        server
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    /** What a new process would not keep: the socket and the default EventBus the next ApplicationLoader installs. */
+    @After
+    fun endProcess() {
+        ApplicationLoader.removeSocketManager()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper as the phone would, while the network answers on its own threads, until [done] holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Waits for the next screen [from] starts, and opens it as the system would. */
+    fun next(from: Activity, timeoutMs: Long = 10000): Activity {
+        var intent: Intent? = null
+        waitUntil("a screen after ${from.javaClass.simpleName}", timeoutMs) { intent = shadowOf(from).nextStartedActivity; intent != null }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** A request to the stub server as another client would send it. */
+    fun call(method: String, path: String, body: JSONObject? = null, token: String? = null): JSONObject {
+        val c = URL("${server.apiUrl}/$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        if (token != null) c.setRequestProperty("Authentication", token)
+        if (body != null) {
+            c.doOutput = true
+            c.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        return JSONObject(c.inputStream.use { String(it.readBytes()) })
+    }
+
+    /** Another person's sign-up; gives their data (uid, token...). */
+    fun signUp(email: String, password: String = "password1", name: String = "Ada", more: JSONObject = JSONObject()): JSONObject =
+        call("POST", "account/signup", more.put("email", email).put("password", password).put("name", name)).getJSONObject("data")
+
+    /** The visible texts of an activity's screen. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+}

@@ -72,6 +72,7 @@ class StubServer private constructor() {
     val socketUrl = "http://127.0.0.1:${socket.port}"
 
     companion object {
+        private val OPEN = setOf("account/signup", "account/signin", "account/forgotpass")
         /** Starts both servers and points the app at them (sendlike.api.url / sendlike.socket.url, read by SDK). */
         @JvmStatic
         fun start(): StubServer = StubServer().apply {
@@ -108,9 +109,11 @@ class StubServer private constructor() {
             reply(ex, if (f == null) 404 else 200, f?.mimetype ?: "text/plain", f?.bytes ?: ByteArray(0))
             return
         }
+        val token = ex.requestHeaders.getFirst("Authentication")
+        if (token.isNullOrEmpty() && path !in OPEN) return reply(ex, 401, "text/plain", ByteArray(0)) // no credentials at all
         val out = try {
             val data = synchronized(this) {
-                rest(ex.requestMethod, path, q, ex.requestHeaders.getFirst("Authentication"), body, ex.requestHeaders.getFirst("Content-Type") ?: "")
+                rest(ex.requestMethod, path, q, token, body, ex.requestHeaders.getFirst("Content-Type") ?: "")
             }
             m("code" to 200, "message" to "", "data" to data)
         } catch (e: Fail) {

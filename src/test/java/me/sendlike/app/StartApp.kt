@@ -9,7 +9,7 @@ class StartApp : AppTest() {
     @Test
     fun start() {
         var screen: android.app.Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        while (true) screen = try { next(screen, 5000) } catch (e: IllegalStateException) { break }
+        for (i in 1..10) screen = try { next(screen, 5000) } catch (e: IllegalStateException) { break }
         println("Screen reached: ${screen.javaClass.simpleName}")
         texts(screen).forEach { println("  $it") }
     }

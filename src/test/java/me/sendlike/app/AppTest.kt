@@ -4,13 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import me.sendlike.app.activities.SignInActivity
 import android.content.Intent
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -20,8 +25,16 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
+/** Each test is a new process: the default EventBus that ApplicationLoader installs is gone before it starts. */
+class AppRunner(test: Class<*>) : RobolectricTestRunner(test) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        sandbox.bootstrappedClass<Any>(EventBus::class.java).getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
 /** The app under Robolectric against the stub server, as a phone with location granted would run it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 abstract class AppTest {
     companion object {
         val server: StubServer by lazy { StubServer.start() }
@@ -34,11 +47,10 @@ abstract class AppTest {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /** What a new process would not keep: the socket and the default EventBus the next ApplicationLoader installs. */
+    /** What a new process would not keep: the socket. */
     @After
     fun endProcess() {
         ApplicationLoader.removeSocketManager()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper as the phone would, while the network answers on its own threads, until [done] holds. */
@@ -76,6 +88,15 @@ abstract class AppTest {
     /** Another person's sign-up; gives their data (uid, token...). */
     fun signUp(email: String, password: String = "password1", name: String = "Ada", more: JSONObject = JSONObject()): JSONObject =
         call("POST", "account/signup", more.put("email", email).put("password", password).put("name", name)).getJSONObject("data")
+
+    /** Signs in on the sign-in screen as its user would; gives the screen that follows (MainActivity). */
+    fun signIn(email: String, password: String = "password1"): Activity {
+        val screen = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.email).setText(email)
+        screen.findViewById<EditText>(R.id.password).setText(password)
+        screen.findViewById<View>(R.id.done).performClick()
+        return next(screen)
+    }
 
     /** The visible texts of an activity's screen. */
     fun texts(activity: Activity): List<String> {

@@ -14,7 +14,6 @@ import com.facebook.login.LoginManager
 import io.realm.Realm
 import me.sendlike.app.activities.ChangePasswordActivity
 import me.sendlike.app.activities.DeepLinkActivity
-import me.sendlike.app.activities.ForgotPasswordActivity
 import me.sendlike.app.activities.MainActivity
 import me.sendlike.app.activities.ProfileSettingActivity
 import me.sendlike.app.activities.SignInActivity
@@ -29,11 +28,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1-9: launch, sign in, Facebook, forgot and change password, sign out, delete, invalid token, deep link. */
 class AccountJobsTest : AppTest() {
@@ -41,6 +42,19 @@ class AccountJobsTest : AppTest() {
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     private fun launch(cls: Class<out Activity>, intent: Intent? = null) = Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The screen [from] starts next, left unopened (an opened splash would go on running). */
+    private fun started(from: Activity): String {
+        var intent: Intent? = null
+        waitUntil("a screen after ${from.javaClass.simpleName}") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return intent!!.component!!.shortClassName.substringAfterLast('.')
+    }
+
+    /** A socket still connecting would connect during the next test's start, and post on the EventBus then. */
+    @After
+    fun stopSocket() {
+        ApplicationLoader.socketManager?.disconnect()
+    }
 
     /** Waits for the dialog with [id]'s message; [ok] presses its positive button. */
     private fun dialog(id: Int, ok: Boolean = false) {
@@ -95,6 +109,13 @@ class AccountJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(start).nextStartedActivity)
         assertFalse(AccountPreferences.hasEnabledAccounts())
+        // An identity the server does not know: the sign-in fails, the screen stays.
+        LoginManager.setIdentity("other-token", "fb@example.com", "Fb")
+        ShadowToast.reset()
+        click(start, R.id.facebookSignUp)
+        waitUntil("the failure toast") { ShadowToast.getTextOfLatestToast() == text(R.string.error_facebook_connection) }
+        assertNull(shadowOf(start).nextStartedActivity)
+        assertFalse(AccountPreferences.hasEnabledAccounts())
 
         LoginManager.setIdentity("fb-token", "fb@example.com", "Fb")
         click(start, R.id.facebookSignUp)
@@ -111,7 +132,9 @@ class AccountJobsTest : AppTest() {
     @Test
     fun forgotPassword() {
         signUp("forgot@example.com")
-        val screen = launch(ForgotPasswordActivity::class.java)
+        val signIn = launch(SignInActivity::class.java)
+        click(signIn, R.id.forgetPassword)
+        val screen = next(signIn)
         type(screen, R.id.email, "not an address")
         assertFalse(screen.findViewById<View>(R.id.done).isEnabled)
         assertEquals(text(R.string.email_format_is_not_valid), screen.findViewById<TextInputLayout>(R.id.emailLayout).error)
@@ -120,7 +143,8 @@ class AccountJobsTest : AppTest() {
         dialog(R.string.reset_password_mail_sent, ok = true)
         assertTrue(screen.isFinishing)
 
-        val again = launch(ForgotPasswordActivity::class.java)
+        click(signIn, R.id.forgetPassword)
+        val again = next(signIn)
         type(again, R.id.email, "nobody@example.com")
         click(again, R.id.done)
         dialog(R.string.email_not_found)
@@ -160,10 +184,12 @@ class AccountJobsTest : AppTest() {
         val settings = launch(ProfileSettingActivity::class.java)
         click(settings, R.id.signOutLayout)
         dialog(R.string.really_sign_out, ok = true)
-        assertEquals(SplashActivity::class.java, next(settings).javaClass)
+        val splash = next(settings)
+        assertEquals(SplashActivity::class.java, splash.javaClass)
         assertFalse(AccountPreferences.hasEnabledAccounts())
         assertFalse(localData(uid))
         assertNull(server.uidOf(token))
+        assertEquals(StartActivity::class.java, next(splash).javaClass)
     }
 
     @Test
@@ -174,7 +200,7 @@ class AccountJobsTest : AppTest() {
         val settings = launch(ProfileSettingActivity::class.java)
         click(settings, R.id.leaveLayout)
         dialog(R.string.really_leave, ok = true)
-        assertEquals(SplashActivity::class.java, next(settings).javaClass)
+        assertEquals("SplashActivity", started(settings))
         assertFalse(AccountPreferences.hasEnabledAccounts())
         assertFalse(localData(uid))
         assertNull(server.accounts[uid])
@@ -188,7 +214,7 @@ class AccountJobsTest : AppTest() {
         waitUntil("the home block screen") { main.findViewById<View>(R.id.leave) != null }
         click(main, R.id.leave)
         dialog(R.string.really_leave, ok = true)
-        assertEquals(SplashActivity::class.java, next(main).javaClass)
+        assertEquals("SplashActivity", started(main))
         assertFalse(localData(blocked))
         assertNull(server.accounts[blocked])
     }
@@ -199,7 +225,7 @@ class AccountJobsTest : AppTest() {
         signIn("revoked@example.com")
         call("POST", "account/signout", token = AccountPreferences.getToken())
         Settings.set(Settings.Booleans.GUIDE_LIKE, true)
-        assertEquals(SplashActivity::class.java, next(launch(SplashActivity::class.java)).javaClass)
+        assertEquals("SplashActivity", started(launch(SplashActivity::class.java)))
         assertFalse(AccountPreferences.hasEnabledAccounts())
         assertFalse(localData(uid))
     }

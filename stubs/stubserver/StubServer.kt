@@ -109,6 +109,9 @@ class StubServer private constructor() {
             reply(ex, if (f == null) 404 else 200, f?.mimetype ?: "text/plain", f?.bytes ?: ByteArray(0))
             return
         }
+        if (ex.requestMethod == "GET" && path in PAGES) { // the app's web pages: no auth
+            return reply(ex, 200, "text/html; charset=utf-8", "<html><body><h1>$path</h1></body></html>".toByteArray())
+        }
         val token = ex.requestHeaders.getFirst("Authentication")
         if (token.isNullOrEmpty() && path !in OPEN) return reply(ex, 401, "text/plain", ByteArray(0)) // no credentials at all
         val out = try {
@@ -338,6 +341,7 @@ class StubServer private constructor() {
     private fun copy(b: JSONObject, keys: List<String>) = keys.filter { b.has(it) && !b.isNull(it) }.associateWith { b.get(it) }
 }
 
+private val PAGES = listOf("faq", "terms", "privacy", "notice", "legal-notice", "refund-policy", "news").map { "pages/$it" }
 private val PROFILE_KEYS = listOf("name", "birthday", "sex", "height", "states", "religion", "smoke", "drink", "body", "bio", "edu", "job")
 private val FILLED_KEYS = listOf("birthday", "height", "bio", "edu", "job", "religion", "smoke", "drink", "body")
 private val MATCHING_KEYS = listOf("nocontact", "age_min", "age_max", "height_min", "height_max", "state", "religion", "edu", "smoke", "drink", "body", "meters")

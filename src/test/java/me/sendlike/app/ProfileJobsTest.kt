@@ -4,8 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.support.v4.app.FragmentActivity
+import android.provider.MediaStore
+import android.support.v4.content.FileProvider
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -21,6 +24,7 @@ import me.sendlike.app.activities.ProfileSettingActivity
 import me.sendlike.app.activities.UserInfoActivity
 import me.sendlike.app.consts.Extras
 import me.sendlike.app.consts.Preference
+import me.sendlike.app.fragments.SettingFragment
 import me.sendlike.app.preferences.AccountPreferences
 import me.sendlike.app.utils.ProfileInfoFormatter
 import me.sendlike.app.widgets.ProfileImageCircularView
@@ -29,7 +33,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,12 +47,10 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 class ProfileJobsTest : AppTest() {
-    private var main: Activity? = null
-
-    /** The process ends: its main screen goes, and with it the tab fragments it holds. */
-    @After
-    fun endMain() {
-        (main as? FragmentActivity)?.supportFragmentManager?.run { findFragmentById(R.id.container)?.let { beginTransaction().remove(it).commitNowAllowingStateLoss() } }
+    /** As in a new process, no earlier test's main screen holds the setting tab. */
+    @Before
+    fun freeSettingTab() {
+        SettingFragment.instance.run { fragmentManager?.beginTransaction()?.remove(this)?.commitNowAllowingStateLoss() }
     }
 
     /** A real PNG, [w] x [h]. */
@@ -80,15 +82,26 @@ class ProfileJobsTest : AppTest() {
         val token = signUp(email, more = JSONObject().put("job", "Pilot").put("edu", "MIT").put("bio", "Hi there").put("religion", 2)).getString("token")
         val tags = listOf(upload(token, png()), upload(token, png(30, 30)))
         call("POST", "account/profile", JSONObject().put("tags", tags.joinToString(Preference.DELIMITERS)), token)
-        val main = signIn(email).also { main = it }
+        val main = signIn(email)
         main.findViewById<View>(R.id.tabSetting).performClick()
         waitUntil("setting tab") { main.findViewById<View?>(R.id.profileDetail) != null }
         return main to tags
     }
 
-    private fun dialogItem(index: Int) {
+    /** Taps [slot] of [form], picks option [index] and gives the screen (picker or camera) it starts. */
+    private fun pick(form: Activity, slot: View, index: Int): Intent {
+        slot.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(dialog.listView.adapter.getView(index, null, dialog.listView), index, index.toLong())
+        return shadowOf(form).nextStartedActivityForResult.intent
+    }
+
+    /** Runs the crop [form] asked for and hands its result back. */
+    private fun crop(form: Activity) {
+        val crop = shadowOf(form).nextStartedActivityForResult
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode)
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).create().get()
+        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
     }
 
     @Test
@@ -109,7 +122,12 @@ class ProfileJobsTest : AppTest() {
     fun editProfileUploadsAPhotoAndSaves() { // job 25
         val uid = signUp("edit@example.com", name = "Eve").getString("uid")
         signIn("edit@example.com")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // a new process has no provider paths cached; this JVM keeps an earlier test's directories
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val form = Robolectric.buildActivity(UserInfoActivity::class.java, Intent().putExtra(Extras.UID, uid)).setup().get()
         val name = form.findViewById<EditText>(R.id.name)
         waitUntil("profile in the form") { name.text.toString() == "Eve" }
@@ -117,19 +135,20 @@ class ProfileJobsTest : AppTest() {
         assertFalse(done.isEnabled) // no photo yet
         // the first slot, from the gallery: the picker answers with an image in the app's cache
         val slot = form.findViewById<ProfileImageView>(R.id.imageView1)
-        slot.performClick()
-        dialogItem(0)
-        val picker = shadowOf(form).nextStartedActivityForResult
         val picked = File(form.cacheDir, "picked.png").apply { writeBytes(png()) }
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        val crop = shadowOf(form).nextStartedActivityForResult
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode)
-        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).create().get()
-        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        shadowOf(form).receiveResult(pick(form, slot, 0), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        crop(form)
         waitUntil("upload") { slot.tag != null }
         val uploaded = ImageIO.read(server.files[slot.tag]!!.bytes.inputStream())
         assertEquals(40 to 40, uploaded.width to uploaded.height) // the 60x40 pick, cropped square
         assertTrue(done.isEnabled)
+        // the second slot, from the camera: it writes the photo where the app asked
+        val second = form.findViewById<ProfileImageView>(R.id.imageView2)
+        val camera = pick(form, second, 1)
+        app.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(png(30, 50)) }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null)
+        crop(form)
+        waitUntil("second upload") { second.tag != null }
         name.setText("Eva")
         form.findViewById<EditText>(R.id.job).setText("Baker")
         done.performClick()
@@ -137,6 +156,7 @@ class ProfileJobsTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         val account = server.accounts[uid]!!
         assertEquals(slot.tag, account.profile)
+        assertEquals(second.tag, account.additional)
         assertEquals("Baker", account.info["job"])
         assertEquals(slot.tag, AccountPreferences.profile)
         assertEquals("Eva", AccountPreferences.name)

@@ -70,8 +70,8 @@ class AccountJobsTest : AppTest() {
     fun launch() {
         assertEquals(StartActivity::class.java, next(launch(SplashActivity::class.java)).javaClass)
 
-        val me = signUp("launch@example.com")
-        signIn("launch@example.com")
+        val me = signUp("launch@account.test")
+        signIn("launch@account.test")
         AccountPreferences.setName(null)
         assertEquals(MainActivity::class.java, next(launch(SplashActivity::class.java)).javaClass)
         assertEquals("Ada", AccountPreferences.getName())
@@ -86,23 +86,23 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun signInWithEmail() {
-        val me = signUp("signin@example.com")
+        val me = signUp("signin@account.test")
         val screen = launch(SignInActivity::class.java)
-        type(screen, R.id.email, "signin@example.com")
+        type(screen, R.id.email, "signin@account.test")
         type(screen, R.id.password, "  ")
         assertFalse(screen.findViewById<View>(R.id.done).isEnabled)
         type(screen, R.id.password, "wrong-password")
         click(screen, R.id.done)
         dialog(R.string.email_or_password_invalid)
 
-        assertEquals(MainActivity::class.java, signIn("signin@example.com").javaClass)
+        assertEquals(MainActivity::class.java, signIn("signin@account.test").javaClass)
         assertEquals(me.getString("uid"), server.uidOf(AccountPreferences.getToken()))
-        assertEquals("signin@example.com", AccountPreferences.getEmail())
+        assertEquals("signin@account.test", AccountPreferences.getEmail())
     }
 
     @Test
     fun facebookSignIn() {
-        val me = signUp("fb@example.com", "", "Fb", JSONObject().put("social", "facebook").put("token", "fb-token"))
+        val me = signUp("fb@account.test", "", "Fb", JSONObject().put("social", "facebook").put("token", "fb-token"))
         LoginManager.setIdentity(null, null, null)
         val start = launch(StartActivity::class.java)
         click(start, R.id.facebookSignUp)
@@ -110,14 +110,14 @@ class AccountJobsTest : AppTest() {
         assertNull(shadowOf(start).nextStartedActivity)
         assertFalse(AccountPreferences.hasEnabledAccounts())
         // An identity the server does not know: the sign-in fails, the screen stays.
-        LoginManager.setIdentity("other-token", "fb@example.com", "Fb")
+        LoginManager.setIdentity("other-token", "fb@account.test", "Fb")
         ShadowToast.reset()
         click(start, R.id.facebookSignUp)
         waitUntil("the failure toast") { ShadowToast.getTextOfLatestToast() == text(R.string.error_facebook_connection) }
         assertNull(shadowOf(start).nextStartedActivity)
         assertFalse(AccountPreferences.hasEnabledAccounts())
 
-        LoginManager.setIdentity("fb-token", "fb@example.com", "Fb")
+        LoginManager.setIdentity("fb-token", "fb@account.test", "Fb")
         click(start, R.id.facebookSignUp)
         assertEquals(MainActivity::class.java, next(start).javaClass)
         assertEquals(me.getString("uid"), server.uidOf(AccountPreferences.getToken()))
@@ -131,29 +131,29 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun forgotPassword() {
-        signUp("forgot@example.com")
+        signUp("forgot@account.test")
         val signIn = launch(SignInActivity::class.java)
         click(signIn, R.id.forgetPassword)
         val screen = next(signIn)
         type(screen, R.id.email, "not an address")
         assertFalse(screen.findViewById<View>(R.id.done).isEnabled)
         assertEquals(text(R.string.email_format_is_not_valid), screen.findViewById<TextInputLayout>(R.id.emailLayout).error)
-        type(screen, R.id.email, "forgot@example.com")
+        type(screen, R.id.email, "forgot@account.test")
         click(screen, R.id.done)
         dialog(R.string.reset_password_mail_sent, ok = true)
         assertTrue(screen.isFinishing)
 
         click(signIn, R.id.forgetPassword)
         val again = next(signIn)
-        type(again, R.id.email, "nobody@example.com")
+        type(again, R.id.email, "nobody@account.test")
         click(again, R.id.done)
         dialog(R.string.email_not_found)
     }
 
     @Test
     fun changePassword() {
-        val me = signUp("change@example.com")
-        signIn("change@example.com")
+        val me = signUp("change@account.test")
+        signIn("change@account.test")
         val settings = launch(ProfileSettingActivity::class.java)
         click(settings, R.id.changePasswordLayout)
         val screen = next(settings)
@@ -177,8 +177,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun signOut() {
-        val uid = signUp("signout@example.com").getString("uid")
-        signIn("signout@example.com")
+        val uid = signUp("signout@account.test").getString("uid")
+        signIn("signout@account.test")
         val token = AccountPreferences.getToken()
         Settings.set(Settings.Booleans.GUIDE_LIKE, true)
         val settings = launch(ProfileSettingActivity::class.java)
@@ -194,8 +194,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun deleteAccount() {
-        val uid = signUp("delete@example.com").getString("uid")
-        signIn("delete@example.com")
+        val uid = signUp("delete@account.test").getString("uid")
+        signIn("delete@account.test")
         Settings.set(Settings.Booleans.GUIDE_LIKE, true)
         val settings = launch(ProfileSettingActivity::class.java)
         click(settings, R.id.leaveLayout)
@@ -206,8 +206,8 @@ class AccountJobsTest : AppTest() {
         assertNull(server.accounts[uid])
 
         // A blocked account (code 491 at launch) gets the home block screen, which offers the same.
-        val blocked = signUp("blocked@example.com").getString("uid")
-        signIn("blocked@example.com")
+        val blocked = signUp("blocked@account.test").getString("uid")
+        signIn("blocked@account.test")
         server.block(blocked)
         val main = next(launch(SplashActivity::class.java))
         assertTrue(AccountPreferences.getBlocked())
@@ -221,8 +221,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun invalidTokenSignsOut() {
-        val uid = signUp("revoked@example.com").getString("uid")
-        signIn("revoked@example.com")
+        val uid = signUp("revoked@account.test").getString("uid")
+        signIn("revoked@account.test")
         call("POST", "account/signout", token = AccountPreferences.getToken())
         Settings.set(Settings.Booleans.GUIDE_LIKE, true)
         assertEquals("SplashActivity", started(launch(SplashActivity::class.java)))
@@ -234,22 +234,22 @@ class AccountJobsTest : AppTest() {
     fun deepLink() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("sendlike://open"))
         assertEquals(StartActivity::class.java, next(launch(DeepLinkActivity::class.java, link)).javaClass)
-        signUp("link@example.com")
-        signIn("link@example.com")
+        signUp("link@account.test")
+        signIn("link@account.test")
         assertEquals(MainActivity::class.java, next(launch(DeepLinkActivity::class.java, link)).javaClass)
     }
 
     /** Signing in as another account wipes the first one's local data; signing in again as the same keeps it. */
     @Test
     fun anotherAccountWipesLocalData() {
-        val a = signUp("first@example.com").getString("uid")
-        signUp("second@example.com")
-        signIn("first@example.com")
+        val a = signUp("first@account.test").getString("uid")
+        signUp("second@account.test")
+        signIn("first@account.test")
         Settings.set(Settings.Booleans.GUIDE_LIKE, true)
-        signIn("first@example.com")
+        signIn("first@account.test")
         assertTrue(Settings.get(Settings.Booleans.GUIDE_LIKE))
         assertNotNull(DatabaseManager.subscription.get(Realm.getDefaultInstance(), a))
-        signIn("second@example.com")
+        signIn("second@account.test")
         assertFalse(localData(a))
     }
 }

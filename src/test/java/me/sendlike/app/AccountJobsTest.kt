@@ -28,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,11 +50,6 @@ class AccountJobsTest : AppTest() {
     }
 
     /** A socket still connecting would connect during the next test's start, and post on the EventBus then. */
-    @After
-    fun stopSocket() {
-        ApplicationLoader.socketManager?.disconnect()
-    }
-
     /** Waits for the dialog with [id]'s message; [ok] presses its positive button. */
     private fun dialog(id: Int, ok: Boolean = false) {
         waitUntil("dialog '${text(id)}'") { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message == text(id) } == true }

@@ -47,9 +47,10 @@ abstract class AppTest {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /** What a new process would not keep: the socket. */
+    /** What a new process would not keep: the socket, even one still connecting (it would post to the next test). */
     @After
     fun endProcess() {
+        ApplicationLoader.socketManager?.disconnect()
         ApplicationLoader.removeSocketManager()
     }
 

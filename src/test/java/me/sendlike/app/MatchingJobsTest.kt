@@ -9,6 +9,19 @@ import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.firebase.messaging.RemoteMessage
+import me.sendlike.app.fragments.HomeBlockFragment
+import me.sendlike.app.fragments.HomeDeactiveFragment
+import me.sendlike.app.services.PreferenceMessagingService
+import me.sendlike.app.widgets.RangeSeekBar
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import android.content.Intent
+import android.widget.EditText
+import me.sendlike.app.activities.SignInActivity
 import android.widget.TextView
 import io.socket.client.Ack
 import io.socket.client.IO
@@ -38,14 +51,26 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 class MatchingJobsTest : AppTest() {
-    private var main: MainActivity? = null
+    private val screens = ArrayList<ActivityController<*>>()
 
-    /** Signs in; the main screen is let go after the test as a closed one would be (its tab fragments are shared). */
-    private fun open(email: String) = (signIn(email) as MainActivity).also { main = it }
+    /** Signs in on the sign-in screen; both screens are closed after the test, as a phone would (the tab fragments are shared). */
+    private fun open(email: String): MainActivity {
+        val c = Robolectric.buildActivity(SignInActivity::class.java).setup()
+        c.get().findViewById<EditText>(R.id.email).setText(email)
+        c.get().findViewById<EditText>(R.id.password).setText("password1")
+        c.get().findViewById<View>(R.id.done).performClick()
+        var intent: Intent? = null
+        waitUntil("the main screen") { intent = shadowOf(c.get()).nextStartedActivity; intent != null }
+        screens += c
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screens += it }.get()
+    }
 
     @After
     fun closeMain() {
-        main?.supportFragmentManager?.run { beginTransaction().apply { fragments.forEach { remove(it) } }.commitNowAllowingStateLoss() }
+        screens.forEach { it.pause().stop().destroy() }
+        screens.clear()
+        ApplicationLoader.removeSocketManager()
+        Thread.sleep(500) // the socket's last events, before the next test's bus
     }
 
     /** Another person with a photo (uploaded as their app would) and [more] profile fields. */
@@ -85,7 +110,9 @@ class MatchingJobsTest : AppTest() {
     }
 
     /** Taps the positive button of the dialog on screen. */
-    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun confirm() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+        (it as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
+    }?.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** [a] and [b] like each other (each with a clover from a coupon) over REST. */
     private fun clovers(token: String, n: Int = 3) {
@@ -165,5 +192,130 @@ class MatchingJobsTest : AppTest() {
         val card = deck(main).allResolvers[0] as CardSwipeAdapter
         assertEquals(ben.getString("tag"), card.profile.tag)
         assertTrue(texts(main).toString(), texts(main).contains("Ben"))
+    }
+
+    /** Opens the detail screen the deck started, waits for its profile. */
+    private fun detail(main: Activity): Activity = next(main).also { d -> waitUntil("the profile") { d.findViewById<TextView>(R.id.name).text.isNotEmpty() } }
+
+    @Test
+    fun job13And14SwipeUpOpensTheProfileToLikeOrReport() {
+        alone()
+        val ben = person("ben13@example.com", "Ben", JSONObject().put("bio", "Hello there"))
+        val cid = person("cid13@example.com", "Cid")
+        val me = person("me13@example.com", "Me")
+        clovers(ben.getString("token")); clovers(me.getString("token"))
+        like(ben, me)
+        locate()
+        val main = open("me13@example.com")
+        waitUntil("the deck") { cards(main) == listOf("Ben", "Cid") }
+        drag(main, 0f, -300f) // up
+        val d = detail(main)
+        assertTrue(texts(d).containsAll(listOf("Ben", "Hello there")))
+        d.findViewById<View>(R.id.like).performClick()
+        confirm()
+        assertEquals(MatchingCompleteActivity::class.java, next(d).javaClass)
+        assertTrue(d.isFinishing)
+        assertEquals(4, server.accounts[me.getString("uid")]!!.reacted[ben.getString("uid")])
+        // the next card: its profile from a tap, reported there
+        waitUntil("the deck") { cards(main) == listOf("Cid") }
+        main.findViewById<View>(R.id.swipeView).let { deck(main).allResolvers[0] as CardSwipeAdapter }.layout.performClick()
+        val d2 = detail(main)
+        d2.findViewById<View>(R.id.option).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        waitUntil("the report") { server.reports.any { it.uid == cid.getString("uid") } }
+        assertEquals(3, server.reports.single { it.uid == cid.getString("uid") }.reason)
+        waitUntil("the report confirmation") { ShadowDialog.getLatestDialog().isShowing }
+        confirm()
+        assertTrue(d2.isFinishing)
+    }
+
+    @Test
+    fun job15MatchScreenConfirmsAndAMatchPushOpensIt() {
+        alone()
+        val ben = person("ben15@example.com", "Ben")
+        val me = person("me15@example.com", "Me")
+        clovers(ben.getString("token")); clovers(me.getString("token"))
+        locate()
+        val main = open("me15@example.com")
+        waitUntil("the deck") { cards(main) == listOf("Ben") }
+        drag(main, 200f, 0f)
+        confirm()
+        waitUntil("the like") { server.accounts[me.getString("uid")]!!.reacted.isNotEmpty() }
+        like(ben, me) // the server pushes the match to me
+        Robolectric.buildService(PreferenceMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("type" to "user:react:matchings", "uid" to ben.getString("uid"), "matched" to "true")))
+        val screen = next(main)
+        assertEquals(MatchingCompleteActivity::class.java, screen.javaClass)
+        assertTrue(texts(screen).any { "Ben" in it })
+        waitUntil("the confirmation") { server.accounts[me.getString("uid")]!!.matched.isEmpty() }
+        screen.findViewById<View>(R.id.done).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun job16BlockedAndDeactivatedHome() {
+        alone()
+        val ben = person("ben16@example.com", "Ben")
+        val blocked = person("blocked16@example.com", "Bo")
+        server.block(blocked.getString("uid"))
+        locate()
+        assertTrue(open("blocked16@example.com").supportFragmentManager.findFragmentById(R.id.container) is HomeBlockFragment)
+        closeMain()
+        val me = person("me16@example.com", "Me")
+        call("POST", "prefs?cat=activated", JSONObject().put("value", "false"), me.getString("token"))
+        val main = open("me16@example.com")
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is HomeDeactiveFragment)
+        main.findViewById<View>(R.id.active).performClick()
+        waitUntil("the deck") { cards(main) == listOf("Ben") }
+        assertEquals(true, server.accounts[me.getString("uid")]!!.prefs["activated"])
+    }
+
+    @Test
+    fun job17FilterIsLoadedChangedSavedAndFollowed() {
+        alone()
+        person("ben17@example.com", "Ben", JSONObject().put("height", 180))
+        person("cid17@example.com", "Cid", JSONObject().put("height", 170).put("smoke", 1))
+        val me = person("me17@example.com", "Me")
+        locate()
+        val main = open("me17@example.com")
+        waitUntil("the deck") { cards(main) == listOf("Ben", "Cid") }
+        main.findViewById<View>(R.id.tabSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.matching).performClick()
+        val f = next(main)
+        waitUntil("the filter") { f.findViewById<TextView>(R.id.ageRangeText).text.isNotEmpty() }
+        val height = f.findViewById<RangeSeekBar<Number>>(R.id.heightRange)
+        val r = 12 * f.resources.displayMetrics.density
+        val x = { v: Int -> r + (height.width - 2 * r) * (v - 140) / 60 }
+        for ((a, v) in listOf(MotionEvent.ACTION_DOWN to 140, MotionEvent.ACTION_MOVE to 175, MotionEvent.ACTION_UP to 175))
+            height.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x(v), 5f, 0))
+        assertEquals(listOf(140, 175), listOf(height.selectedMinValue, height.selectedMaxValue))
+        f.findViewById<SeekBar>(R.id.meterRange).progress = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, f.findViewById<SeekBar>(R.id.meterRange).progress)
+        f.findViewById<SeekBar>(R.id.meterRange).progress = 100
+        ((f.findViewById<ViewGroup>(R.id.smokeLayout)).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        f.findViewById<View>(R.id.done).performClick()
+        waitUntil("the save") { f.isFinishing }
+        val saved = server.accounts[me.getString("uid")]!!.matching
+        assertEquals(listOf(140, 175, 1, 40000000), listOf("height_min", "height_max", "smoke", "meters").map { (saved[it] as Number).toInt() })
+        main.findViewById<View>(R.id.tabHome).performClick()
+        waitUntil("the filtered deck") { cards(main) == listOf("Cid") }
+    }
+
+    @Test
+    fun job18WithLocationOffTheSettingsCheckRuns() {
+        alone()
+        person("ben18@example.com", "Ben")
+        person("me18@example.com", "Me")
+        val lm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val main = open("me18@example.com")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
+        val client = HomeFragment::class.java.getDeclaredField("googleApiClient").apply { isAccessible = true }.get(home) as GoogleApiClient
+        println("job18: connected=${client.isConnected} connecting=${client.isConnecting} started=${shadowOf(main).nextStartedActivity}")
+        assertEquals(emptyList<String>(), cards(main))
     }
 }

@@ -27,6 +27,8 @@ import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.app.ProgressDialog
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import me.sendlike.app.activities.MainActivity
@@ -224,7 +226,7 @@ class MatchingJobsTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
         waitUntil("the report") { server.reports.any { it.uid == cid.getString("uid") } }
         assertEquals(3, server.reports.single { it.uid == cid.getString("uid") }.reason)
-        waitUntil("the report confirmation") { ShadowDialog.getLatestDialog().isShowing }
+        waitUntil("the report confirmation") { ShadowDialog.getLatestDialog().let { it.isShowing && it !is ProgressDialog } }
         confirm()
         assertTrue(d2.isFinishing)
     }
@@ -317,5 +319,41 @@ class MatchingJobsTest : AppTest() {
         val client = HomeFragment::class.java.getDeclaredField("googleApiClient").apply { isAccessible = true }.get(home) as GoogleApiClient
         println("job18: connected=${client.isConnected} connecting=${client.isConnecting} started=${shadowOf(main).nextStartedActivity}")
         assertEquals(emptyList<String>(), cards(main))
+    }
+
+    @Test
+    fun aFailedLikeOrACancelledDetailPutsTheCardBackAndDownDislikes() {
+        alone()
+        val ben = person("ben90@example.com", "Ben")
+        val me = person("me90@example.com", "Me") // no clovers
+        locate()
+        val main = open("me90@example.com")
+        waitUntil("the deck") { cards(main) == listOf("Ben") }
+        drag(main, 200f, 0f)
+        confirm()
+        waitUntil("the message") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.no_clover_error) }
+        waitUntil("the card back") { cards(main) == listOf("Ben") }
+        drag(main, 0f, -300f)
+        assertEquals(emptyList<String>(), cards(main))
+        val detail = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(detail.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("Ben"), cards(main))
+        drag(main, 0f, 300f) // down
+        confirm()
+        waitUntil("the dislike") { server.accounts[me.getString("uid")]!!.reacted[ben.getString("uid")] == 1 }
+    }
+
+    @Test
+    fun theDeckKeepsTheServerOrderOnRefresh() {
+        alone()
+        listOf("Ann", "Ben", "Cid").forEach { person("${it.lowercase()}91@example.com", it) }
+        person("me91@example.com", "Me")
+        locate()
+        val main = open("me91@example.com")
+        waitUntil("the deck") { cards(main) == listOf("Ann", "Ben", "Cid") }
+        person("dan91@example.com", "Dan")
+        drag(main, -200f, 0f)
+        confirm()
+        waitUntil("the refreshed deck") { cards(main) == listOf("Ben", "Cid", "Dan") }
     }
 }

@@ -317,7 +317,8 @@ class MatchingJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
         val client = HomeFragment::class.java.getDeclaredField("googleApiClient").apply { isAccessible = true }.get(home) as GoogleApiClient
-        println("job18: connected=${client.isConnected} connecting=${client.isConnecting} started=${shadowOf(main).nextStartedActivity}")
+        // No Play services app here: the connection fails, so no settings answer comes and no dialog opens.
+        assertEquals(listOf(false, false, null), listOf(client.isConnected, client.isConnecting, shadowOf(main).nextStartedActivity))
         assertEquals(emptyList<String>(), cards(main))
     }
 

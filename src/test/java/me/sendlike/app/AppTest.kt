@@ -7,6 +7,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import me.sendlike.app.activities.SignInActivity
+import me.sendlike.app.fragments.ChatFragment
+import me.sendlike.app.fragments.HomeFragment
+import me.sendlike.app.fragments.SettingFragment
+import io.socket.thread.EventThread
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import android.content.Intent
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -47,11 +53,17 @@ abstract class AppTest {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /** What a new process would not keep: the socket, even one still connecting (it would post to the next test). */
+    /** What a new process would not keep: the tab fragments (process-wide singletons) on this test's screen, and
+     * the socket, even one still connecting, with the events its thread still holds for the bus. */
     @After
     fun endProcess() {
+        for (f in listOf(HomeFragment.instance, ChatFragment.instance, SettingFragment.instance))
+            runCatching { f.fragmentManager?.beginTransaction()?.remove(f)?.commitNowAllowingStateLoss() } // gone with a closed screen
         ApplicationLoader.socketManager?.disconnect()
         ApplicationLoader.removeSocketManager()
+        val drained = CountDownLatch(1)
+        EventThread.exec { drained.countDown() }
+        drained.await(5, TimeUnit.SECONDS)
     }
 
     /** Runs the main looper as the phone would, while the network answers on its own threads, until [done] holds. */

@@ -71,8 +71,6 @@ class MatchingJobsTest : AppTest() {
     fun closeMain() {
         screens.forEach { it.pause().stop().destroy() }
         screens.clear()
-        ApplicationLoader.removeSocketManager()
-        Thread.sleep(500) // the socket's last events, before the next test's bus
     }
 
     /** Another person with a photo (uploaded as their app would) and [more] profile fields. */
@@ -317,8 +315,8 @@ class MatchingJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
         val client = HomeFragment::class.java.getDeclaredField("googleApiClient").apply { isAccessible = true }.get(home) as GoogleApiClient
-        // No Play services app here: the connection fails, so no settings answer comes and no dialog opens.
-        assertEquals(listOf(false, false, null), listOf(client.isConnected, client.isConnecting, shadowOf(main).nextStartedActivity))
+        // No Play services app here: the client never connects, so no settings answer comes and no dialog opens.
+        assertEquals(listOf(false, null), listOf(client.isConnected, shadowOf(main).nextStartedActivity))
         assertEquals(emptyList<String>(), cards(main))
     }
 

@@ -48,11 +48,6 @@ import javax.imageio.ImageIO
 
 class ProfileJobsTest : AppTest() {
     /** As in a new process, no earlier test's main screen holds the setting tab. */
-    @Before
-    fun freeSettingTab() {
-        SettingFragment.instance.run { fragmentManager?.beginTransaction()?.remove(this)?.commitNowAllowingStateLoss() }
-    }
-
     /** A real PNG, [w] x [h]. */
     private fun png(w: Int = 60, h: Int = 40) =
         ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()

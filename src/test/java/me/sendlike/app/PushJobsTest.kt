@@ -34,15 +34,6 @@ class PushJobsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    /** The socket's own threads post connect/disconnect to the bus: they finish before the next test's bus exists. */
-    @After
-    fun settleSocket() {
-        val s = ApplicationLoader.socketManager ?: return
-        runCatching { waitUntil("socket", 5000) { s.isConnected() } }
-        ApplicationLoader.removeSocketManager()
-        Thread.sleep(500)
-    }
-
     private fun push(vararg data: Pair<String, String>) =
         Robolectric.buildService(PreferenceMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(*data)))
 

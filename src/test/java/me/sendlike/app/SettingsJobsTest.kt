@@ -36,17 +36,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 class SettingsJobsTest : AppTest() {
-    /** The shared tab fragments leave this test's screen; the socket's own threads post connect/disconnect to the
-     * bus: they finish before the next test's bus exists. */
-    @After
-    fun endTest() {
-        for (f in listOf(HomeFragment.instance, SettingFragment.instance)) f.fragmentManager?.beginTransaction()?.remove(f)?.commitNowAllowingStateLoss()
-        val s = ApplicationLoader.socketManager ?: return
-        runCatching { waitUntil("socket", 5000) { s.isConnected() } }
-        ApplicationLoader.removeSocketManager()
-        Thread.sleep(500)
-    }
-
     /** Signs [email] up with [clovers] from a coupon, signs in and opens the setting tab once its prefs arrived. */
     private fun settings(email: String, clovers: Int = 0): Activity {
         val me = signUp(email)

@@ -182,8 +182,8 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
                 override fun onError() {
                 }
             })
+            scrollToIndex(0)
         })
-        scrollToIndex(0)
     }
 
     private fun postReport2(uid: String, reason: Int) {
@@ -265,8 +265,8 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
     private fun registerPushToken() {
         if (cid != null) {
             val notificationService = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // This clears any posted notification whose tag is this channel id and whose id is 0.
-            notificationService.cancel(cid, 0)
+            // This clears the message notification, posted under its type and id (SocketEventHandler).
+            notificationService.cancel("user:message", 1)
         }
     }
 

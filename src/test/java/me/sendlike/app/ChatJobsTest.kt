@@ -3,17 +3,14 @@ package me.sendlike.app
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
-import javax.imageio.ImageIO
+import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import io.realm.Realm
@@ -26,20 +23,23 @@ import me.sendlike.app.fragments.HomeFragment
 import me.sendlike.app.managers.DatabaseManager
 import me.sendlike.app.services.PreferenceMessagingService
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import android.content.Intent
-import android.os.Looper
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
 class ChatJobsTest : AppTest() {
     private lateinit var me: JSONObject
@@ -55,7 +55,6 @@ class ChatJobsTest : AppTest() {
         peer.close()
         for (f in listOf(HomeFragment.instance, ChatFragment.instance)) f.fragmentManager?.beginTransaction()?.remove(f)?.commitNowAllowingStateLoss()
     }
-
 
     /** [name]'s account and Bo's like each other: the server makes their channel; Bo is online over the socket. */
     private fun matched(name: String) {

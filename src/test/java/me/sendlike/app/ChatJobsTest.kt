@@ -18,8 +18,6 @@ import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
 import me.sendlike.app.activities.ChatActivity
-import me.sendlike.app.fragments.ChatFragment
-import me.sendlike.app.fragments.HomeFragment
 import me.sendlike.app.managers.DatabaseManager
 import me.sendlike.app.services.PreferenceMessagingService
 import org.json.JSONObject
@@ -49,11 +47,9 @@ class ChatJobsTest : AppTest() {
     private val heard = ArrayBlockingQueue<Pair<String, JSONObject>>(100)
     private var chatScreen: ActivityController<ChatActivity>? = null
 
-    /** What a new process would not keep: Bo's socket and the tab fragments (process-wide, still in this test's screen). */
     @After
-    fun closeScreens() {
+    fun peerOffline() {
         peer.close()
-        for (f in listOf(HomeFragment.instance, ChatFragment.instance)) f.fragmentManager?.beginTransaction()?.remove(f)?.commitNowAllowingStateLoss()
     }
 
     /** [name]'s account and Bo's like each other: the server makes their channel; Bo is online over the socket. */

@@ -274,20 +274,29 @@ class MatchingJobsTest : AppTest() {
     fun job17FilterIsLoadedChangedSavedAndFollowed() {
         alone()
         person("ben17@example.com", "Ben", JSONObject().put("height", 180))
-        person("cid17@example.com", "Cid", JSONObject().put("height", 170).put("smoke", 1))
+        val bornYearsAgo = { n: Long -> System.currentTimeMillis() - n * 31556952000 - 86400000 }
+        person("cid17@example.com", "Cid", JSONObject().put("height", 170).put("smoke", 1).put("birthday", bornYearsAgo(65))) // "60+" keeps them
+        person("dan17@example.com", "Dan", JSONObject().put("height", 185).put("birthday", bornYearsAgo(45)))
         val me = person("me17@example.com", "Me")
         locate()
         val main = open("me17@example.com")
-        waitUntil("the deck") { cards(main) == listOf("Ben", "Cid") }
+        waitUntil("the deck") { cards(main) == listOf("Ben", "Cid", "Dan") }
         main.findViewById<View>(R.id.tabSetting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.matching).performClick()
-        val f = next(main)
-        waitUntil("the filter") { f.findViewById<TextView>(R.id.ageRangeText).text.isNotEmpty() }
+        fun filter() = main.findViewById<View>(R.id.matching).performClick().let { next(main) }
+            .also { f -> waitUntil("the filter") { f.findViewById<TextView>(R.id.ageRangeText).text.isNotEmpty() } }
+        val new = filter() // a new account's filter: the full ranges, and saved untouched it drops nobody
+        assertEquals(listOf("Age 18 to 60+", "Height 140 to 200+ cm", "Up to 100 km+"),
+            listOf(R.id.ageRangeText, R.id.heightRangeText, R.id.meterRangeText).map { new.findViewById<TextView>(it).text.toString() })
+        new.findViewById<View>(R.id.done).performClick()
+        waitUntil("the untouched save") { new.isFinishing }
+        val deck = call("GET", "apps/matchings", token = me.getString("token")).getJSONObject("data").getJSONArray("matchings")
+        assertEquals(listOf("Ben", "Cid", "Dan"), (0 until deck.length()).map { deck.getJSONObject(it).getString("name") })
+        val f = filter()
         val height = f.findViewById<RangeSeekBar<Number>>(R.id.heightRange)
         val r = 12 * f.resources.displayMetrics.density
         val x = { v: Int -> r + (height.width - 2 * r) * (v - 140) / 60 }
-        for ((a, v) in listOf(MotionEvent.ACTION_DOWN to 140, MotionEvent.ACTION_MOVE to 175, MotionEvent.ACTION_UP to 175))
+        for ((a, v) in listOf(MotionEvent.ACTION_DOWN to 200, MotionEvent.ACTION_MOVE to 175, MotionEvent.ACTION_UP to 175))
             height.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x(v), 5f, 0))
         assertEquals(listOf(140, 175), listOf(height.selectedMinValue, height.selectedMaxValue))
         f.findViewById<SeekBar>(R.id.meterRange).progress = 1

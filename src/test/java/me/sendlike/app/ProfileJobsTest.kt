@@ -74,7 +74,8 @@ class ProfileJobsTest : AppTest() {
 
     /** An account with two photos and some profile fields, signed in; gives the setting tab's screen. */
     private fun signedInWithPhotos(email: String): Pair<Activity, List<String>> {
-        val token = signUp(email, more = JSONObject().put("job", "Pilot").put("edu", "MIT").put("bio", "Hi there").put("religion", 2)).getString("token")
+        val token = signUp(email, more = JSONObject().put("job", "Pilot").put("edu", "MIT").put("bio", "Hi there").put("religion", 2)
+            .put("country", "+82").put("contact", "1012345678")).getString("token")
         val tags = listOf(upload(token, png()), upload(token, png(30, 30)))
         call("POST", "account/profile", JSONObject().put("tags", tags.joinToString(Preference.DELIMITERS)), token)
         val main = signIn(email)
@@ -107,6 +108,7 @@ class ProfileJobsTest : AppTest() {
         assertEquals(ProfileSettingActivity::class.java, screen.javaClass)
         waitUntil("profile") { screen.findViewById<TextView>(R.id.email).text == "ps@example.com" }
         assertEquals("Pilot", screen.findViewById<TextView>(R.id.job).text)
+        assertEquals("+82 1012345678", screen.findViewById<TextView>(R.id.contact).text.toString())
         screen.findViewById<View>(R.id.changePasswordLayout).performClick()
         assertEquals(ChangePasswordActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         screen.findViewById<View>(R.id.signOutLayout).performClick()

@@ -32,8 +32,7 @@ class Account(val idx: Int, val uid: String, val email: String, var password: St
     var profile = ""
     var additional = ""
     val prefs = hashMapOf("activated" to true, "expose" to true, "push" to true, "hidead" to false)
-    /** The widest filter the app's screen shows (its bars' bounds, the distance slider's top) until one is posted. */
-    var matching: Map<String, Any> = mapOf("age_min" to 18, "age_max" to 60, "height_min" to 140, "height_max" to 200, "meters" to 40000000)
+    var matching: Map<String, Any> = WIDEST_MATCHING
     var lat: Double? = null
     var lon: Double? = null
     var clovers = 0
@@ -204,7 +203,7 @@ class StubServer private constructor() {
             "POST prefs/device" -> { me.device = m("os" to b.optString("os"), "app" to b.optString("app"), "device" to b.optString("device")); null }
             "GET prefs/matching" -> me.matching
             "POST prefs/matching" -> { me.matching = copy(b, MATCHING_KEYS); null }
-            "GET prefs/profile" -> m("country" to "", "contact" to "") + me.info + m("email" to me.email, "profile" to me.profile, "additional" to me.additional,
+            "GET prefs/profile" -> CONTACT_KEYS.associateWith { "" } + me.info + m("email" to me.email, "profile" to me.profile, "additional" to me.additional,
                 "activated" to me.prefs["activated"], "avg" to emptyList<Any>())
             "POST prefs/profile" -> { me.info.putAll(copy(b, PROFILE_KEYS)); null }
             "GET prefs/subscriptions" -> subs(me)
@@ -316,16 +315,16 @@ class StubServer private constructor() {
         if (a === me || a.blocked || a.prefs["activated"] != true || a.prefs["expose"] != true || a.uid in me.reacted ||
             reports.any { it.from == me.uid && it.uid == a.uid }) return false
         val f = me.matching
-        /** A maximum at the bar's [top] ("60+", "200+") is no upper bound. */
-        fun within(v: Double?, lo: String, hi: String, top: Int): Boolean {
+        /** A maximum at the bar's top ("60+", "200+") is no upper bound. */
+        fun within(v: Double?, lo: String, hi: String): Boolean {
             val l = num(f[lo]) ?: 0.0
             val h = num(f[hi]) ?: 0.0
-            return v == null || ((l <= 0 || v >= l) && (h <= 0 || h >= top || v <= h))
+            return v == null || ((l <= 0 || v >= l) && (h <= 0 || h >= num(WIDEST_MATCHING[hi])!! || v <= h))
         }
         val age = num(a.info["birthday"])?.let { ((System.currentTimeMillis() - it) / 31556952000.0).toInt().toDouble() }
         val limit = num(f["meters"]) ?: 0.0
         val d = meters(me, a)
-        return within(age, "age_min", "age_max", 60) && within(num(a.info["height"]), "height_min", "height_max", 200) &&
+        return within(age, "age_min", "age_max") && within(num(a.info["height"]), "height_min", "height_max") &&
             (limit <= 0 || d == null || d <= limit) &&
             listOf("religion", "smoke", "drink", "body").all { k ->
                 val want = num(f[k]) ?: 0.0
@@ -335,7 +334,7 @@ class StubServer private constructor() {
     }
 
     /** A user as the deck and the matched list give it (MatchingsResponse.Matching), seen by [me]. */
-    private fun card(a: Account, me: Account): Map<String, Any?> = a.info - listOf("country", "contact") + m("idx" to a.idx, "uid" to a.uid,
+    private fun card(a: Account, me: Account): Map<String, Any?> = a.info - CONTACT_KEYS + m("idx" to a.idx, "uid" to a.uid,
         "profile" to a.profile, "additional" to a.additional, "stars" to (a.reacted[me.uid] ?: 0), "myStars" to (me.reacted[a.uid] ?: 0),
         "matched" to isMatch(a, me), "meters" to meters(a, me), "likes" to accounts.values.count { (it.reacted[a.uid] ?: 0) >= 4 },
         "filled" to (FILLED_KEYS.map { a.info[it] } + a.profile).count { v -> num(v)?.let { it > 0 } ?: ((v as? String)?.isNotEmpty() == true) })
@@ -344,6 +343,10 @@ class StubServer private constructor() {
 }
 
 private val PAGES = listOf("faq", "terms", "privacy", "notice", "legal-notice", "refund-policy", "news").map { "pages/$it" }
-private val PROFILE_KEYS = listOf("name", "birthday", "sex", "height", "states", "religion", "smoke", "drink", "body", "bio", "edu", "job", "country", "contact")
+/** Profile fields that only the account's own profile gives back ("" until set), never a card. */
+private val CONTACT_KEYS = listOf("country", "contact")
+private val PROFILE_KEYS = listOf("name", "birthday", "sex", "height", "states", "religion", "smoke", "drink", "body", "bio", "edu", "job") + CONTACT_KEYS
 private val FILLED_KEYS = listOf("birthday", "height", "bio", "edu", "job", "religion", "smoke", "drink", "body")
+/** A new account's filter: the widest the app's screen shows (its bars' bounds, the distance slider's top). */
+private val WIDEST_MATCHING = mapOf("age_min" to 18, "age_max" to 60, "height_min" to 140, "height_max" to 200, "meters" to 40000000)
 private val MATCHING_KEYS = listOf("nocontact", "age_min", "age_max", "height_min", "height_max", "state", "religion", "edu", "smoke", "drink", "body", "meters")

@@ -76,6 +76,9 @@ class AccountJobsTest : AppTest() {
         val asked = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertTrue(splash.isFinishing)
+        val cancelled = launch(SplashActivity::class.java)
+        cancelled.onRequestPermissionsResult(asked.requestCode, arrayOf(), intArrayOf()) // the request cancelled: no answer
+        assertTrue(cancelled.isFinishing)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -23,6 +24,7 @@ import me.sendlike.app.services.PreferenceMessagingService
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -35,6 +37,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
@@ -137,7 +140,11 @@ class ChatJobsTest : AppTest() {
         assertEquals("are you there", row(list, R.id.message).text)
         waitUntil("Bo's photo") { list.getChildAt(0).findViewById<ImageView>(R.id.profile).drawable is BitmapDrawable }
         assertEquals("2", main.findViewById<TextView>(R.id.badge).text)
-        list.getChildAt(0).performLongClick()
+        for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // held, then let go: the menu, and not the chat
+            list.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 5f, 5f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+        assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(listOf(main.getString(R.string.cancel_matching), main.getString(R.string.report)),
             (0 until dialog().listView.adapter.count).map { dialog().listView.adapter.getItem(it).toString() })
     }
@@ -175,6 +182,21 @@ class ChatJobsTest : AppTest() {
         yes()
         waitUntil("the resent message") { "again" in texts(chat) }
         assertEquals(listOf("hi Bo", "again"), synchronized(server) { channel.messages.map { (it.data as Map<*, *>)["message"] } })
+        ApplicationLoader.removeSocketManager() // offline: nothing is sent, and the text stays to send later
+        chat.findViewById<EditText>(R.id.message).setText("later")
+        chat.findViewById<View>(R.id.send).performClick()
+        assertEquals("later", chat.findViewById<EditText>(R.id.message).text.toString())
+    }
+
+    @Test
+    fun aChatWhoseOtherMemberIsGoneStillOpens() {
+        matched("Ma")
+        peerSays("still there?")
+        val main = signIn("Ma@example.com")
+        chatList(main)
+        synchronized(server) { server.accounts.remove(other.getString("uid")) } // the channel's users: only me
+        val chat = openChat(main)
+        waitUntil("the message shown") { "still there?" in texts(chat) }
     }
 
     @Test

@@ -40,7 +40,9 @@ import me.sendlike.app.fragments.HomeFragment
 import me.sendlike.app.fragments.SettingFragment
 import com.mindorks.placeholderview.SwipeDirectionalView
 import org.json.JSONObject
+import me.sendlike.app.preferences.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -292,6 +294,14 @@ class MatchingJobsTest : AppTest() {
         waitUntil("the untouched save") { new.isFinishing }
         val deck = call("GET", "apps/matchings", token = me.getString("token")).getJSONObject("data").getJSONArray("matchings")
         assertEquals(listOf("Ben", "Cid", "Dan"), (0 until deck.length()).map { deck.getJSONObject(it).getString("name") })
+        Settings.set(Settings.Booleans.NO_CONTACT, true) // this phone's last choice, not the server's
+        filter().let { it.onBackPressed(); assertTrue(it.isFinishing) } // the server's values are no change to ask about
+        val dragged = filter()
+        val meter = dragged.findViewById<SeekBar>(R.id.meterRange)
+        for ((a, x) in listOf(MotionEvent.ACTION_DOWN to 0.9f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.5f))
+            meter.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, meter.width * x, 5f, 0))
+        dragged.onBackPressed()
+        assertFalse(dragged.isFinishing) // a dragged radius is asked about first
         val f = filter()
         val height = f.findViewById<RangeSeekBar<Number>>(R.id.heightRange)
         val r = 12 * f.resources.displayMetrics.density

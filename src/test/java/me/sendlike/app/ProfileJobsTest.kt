@@ -117,7 +117,7 @@ class ProfileJobsTest : AppTest() {
 
     @Test
     fun editProfileUploadsAPhotoAndSaves() { // job 25
-        val uid = signUp("edit@example.com", name = "Eve").getString("uid")
+        val uid = signUp("edit@example.com", name = "Eve", more = JSONObject().put("states", 4)).getString("uid")
         signIn("edit@example.com")
         // a new process has no provider paths cached; this JVM keeps an earlier test's directories
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
@@ -155,10 +155,21 @@ class ProfileJobsTest : AppTest() {
         assertEquals(slot.tag, account.profile)
         assertEquals(second.tag, account.additional)
         assertEquals("Baker", account.info["job"])
+        assertEquals(4, (account.info["states"] as Number).toInt()) // the location kept
         assertEquals(slot.tag, AccountPreferences.profile)
         assertEquals("Eva", AccountPreferences.name)
         name.setText(" ")
         assertFalse(done.isEnabled) // a name is required
+    }
+
+    @Test
+    fun aDeletedPhotoStaysDeletedWhenTheFormIsMadeAgain() { // job 25, after a rotation
+        val (_, tags) = signedInWithPhotos("rotate@example.com")
+        val form = Robolectric.buildActivity(UserInfoActivity::class.java, Intent().putExtra(Extras.UID, AccountPreferences.uid)).setup()
+        form.get().findViewById<View>(R.id.imageView2).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it.adapter.getView(2, null, it), 2, 2) }
+        val again = form.recreate().get()
+        assertEquals(listOf(tags[0], null), listOf(R.id.imageView1, R.id.imageView2).map { again.findViewById<ProfileImageView>(it).tag })
     }
 
     @Test

@@ -117,6 +117,8 @@ class SettingsJobsTest : AppTest() {
         assertEquals("clover_10", account("store@example.com").history.last()["title"])
         val billing = InAppBillingService().onBind(null) as IInAppBillingService
         assertTrue(billing.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST")!!.isEmpty())
+        Robolectric.buildActivity(StoreActivity::class.java).create().destroy() // closed before the billing service answered
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).unboundServiceConnections.size)
     }
 
     @Test

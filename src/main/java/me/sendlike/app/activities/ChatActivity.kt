@@ -420,8 +420,8 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
                     showSendError(text)
                 }
             }))
+            findViewById<EditText>(R.id.message).setText("")
         }
-        findViewById<EditText>(R.id.message).setText("")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -460,7 +460,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
                                 // The other participant is the first user whose id differs from
                                 // the current account's. Its id is what options and matching calls
                                 // use.
-                                val otherUser = response.socketUsers?.first { it.id != AccountPreferences.uid }
+                                val otherUser = response.socketUsers?.firstOrNull { it.id != AccountPreferences.uid }
                                 if (otherUser != null) {
                                     findViewById<TextView>(R.id.toolbarTitle).text = otherUser.name
                                     otherUid = otherUser.id

@@ -80,6 +80,7 @@ class MatchingActivity : BaseActivity() {
                     progress = 2
                 }
 
+                if (fromUser) changed = true
                 this@MatchingActivity.updateMeterRangeText(progress)
             }
 
@@ -166,6 +167,9 @@ class MatchingActivity : BaseActivity() {
                                     .contact) as SwitchCompat
 
                                 nocontact.isChecked = result.nocontact ?: false
+                                // The server's values replace every control below, so they are
+                                // the starting point, not a change.
+                                changed = false
                                 // The local NO_CONTACT setting is brought in line with the server
                                 // value shown in the switch.
                                 Settings.set(Settings.Booleans.NO_CONTACT,
@@ -185,7 +189,7 @@ class MatchingActivity : BaseActivity() {
                                 val meter = min(result.meters?.toInt()?.div(1000) ?: 2, Preference
                                     .MAX_SEARCH_KMETERS)
                                 // Setting progress runs onProgressChanged, which raises values
-                                // below 2 to 2. That listener does not set changed.
+                                // below 2 to 2. That listener sets changed only for a user's drag.
                                 meterRangeBar.progress = meter
 
                                 this@MatchingActivity.updateAgeRangeText(ageRangeBar

@@ -43,7 +43,7 @@ class ProfileSettingActivity : BaseActivity() {
                     response.response.data.run {
                         findViewById<TextView>(R.id.job).text = this?.job
                         findViewById<TextView>(R.id.email).text = this?.email
-                        findViewById<TextView>(R.id.contact).text = "${this?.country} ${this?.contact}"
+                        findViewById<TextView>(R.id.contact).text = "${this?.country ?: ""} ${this?.contact ?: ""}"
                     }
                 } else {
                     ResponseHandler.handle(response)

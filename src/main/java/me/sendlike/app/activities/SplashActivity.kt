@@ -77,9 +77,9 @@ class SplashActivity : BaseActivity() {
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty grantResults leaves success true and counts as granted. The loop stops at the
+        // An empty grantResults (a cancelled request) counts as denied. The loop stops at the
         // first denial.
-        var success = true
+        var success = grantResults.isNotEmpty()
         for (result in grantResults) {
             success = success && (result == PackageManager.PERMISSION_GRANTED)
             if (!success) {

@@ -54,6 +54,11 @@ class StoreActivity : BaseActivity() {
      */
     var service: IInAppBillingService? = null
     /**
+     * Whether bindService took billingConnection, so onDestroy unbinds it even before the binder
+     * arrives or after a disconnect.
+     */
+    private var bound = false
+    /**
      * Product type passed to every billing call, so only one-time in-app products are queried,
      * bought and restored here.
      */
@@ -244,7 +249,7 @@ class StoreActivity : BaseActivity() {
         // Binding needs an explicit package because implicit service intents are rejected from
         // Android 5.0 on.
         billingIntent.setPackage("com.android.vending")
-        bindService(billingIntent, billingConnection, Context.BIND_AUTO_CREATE)
+        bound = bindService(billingIntent, billingConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onCreateOptionsMenu(optionMenu: Menu): Boolean {
@@ -281,7 +286,7 @@ class StoreActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (service != null) {
+        if (bound) {
             unbindService(billingConnection)
         }
     }

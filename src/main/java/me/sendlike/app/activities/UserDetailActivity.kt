@@ -220,7 +220,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
         })
 
         findViewById<TextView>(R.id.pagerIndicator)?.text = storedContext?.resources?.getString(
-                R.string.profile_image_indicator, 1, adapter.count)
+                R.string.profile_image_indicator, (findViewById<ViewPager>(R.id.userImages)?.currentItem ?: 0) + 1, adapter.count)
         findViewById<TextView>(R.id.name)?.text = user.name
         findViewById<TextView>(R.id.job)?.text = user.job
         findViewById<TextView>(R.id.edu)?.text = user.edu

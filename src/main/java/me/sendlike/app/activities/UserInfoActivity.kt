@@ -255,9 +255,9 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // The fold starts at true, so every result must be granted, and an empty result array
-        // counts as granted.
-        val granted = grantResults.fold(true) { grants, result -> grants && result == PackageManager.PERMISSION_GRANTED }
+        // Every result must be granted, and an empty result array (a cancelled request) counts as
+        // denied.
+        val granted = grantResults.fold(grantResults.isNotEmpty()) { grants, result -> grants && result == PackageManager.PERMISSION_GRANTED }
 
         when (requestCode) {
             Request.PERMISSION_STORAGE_REQUEST_FILE -> {
@@ -343,6 +343,8 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                     2 -> {
                         profileImageIndex = 0
                         view.clear()
+                        @Suppress("UNCHECKED_CAST")
+                        tags = images?.map { it.tag } as List<String>
                         updateDoneButton()
                     }
                 }
@@ -494,13 +496,14 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                 // what gets sent. It must be a valid GenderType ordinal, or the array lookup
                 // throws. Empty height text sends 0, and any other height text must parse as a
                 // float. Each single-choice row sends the 1-based index of its selected option, or
-                // -1 when none is selected.
+                // -1 when none is selected. The location row sends its bit mask, 0 when none is
+                // selected, as loadProfile reads it.
                 ApiHolder.client.prefs.postProfile(
                     name = findViewById<EditText>(R.id.name).text.toString(),
                     birthday = birthday,
                     genderType = GenderType.values()[sex],
                     height = findViewById<EditText>(R.id.height).text.takeIf { !it.isNullOrEmpty() }?.toString()?.toFloat() ?: 0f,
-                    states = 0,
+                    states = findViewById<LinearLayout>(R.id.locationLayout).getSelectedBits(true, 0),
                     religion = findViewById<LinearLayout>(R.id.religionLayout).getSelectedBits(false, -1),
                     bio = findViewById<EditText>(R.id.bio).text.toString(),
                     edu = findViewById<EditText>(R.id.school).text.toString(),

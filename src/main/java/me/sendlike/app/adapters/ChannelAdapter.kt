@@ -39,8 +39,8 @@ class ChannelAdapter(var context: Context?, collection: OrderedRealmCollection<C
             holder.bindItem(channel)
             (holder.itemView.findViewById<View>(R.id.profile) as ProfileImageCircularView).setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Tapping the profile image throws if the channel has no uid.
-                    listener?.onProfile(channel.uid ?: throw NullPointerException())
+                    // Tapping the profile image of a channel with no uid does nothing.
+                    channel.uid?.let { listener?.onProfile(it) }
                 }
             })
             holder.itemView.setOnClickListener(object: View.OnClickListener {
@@ -52,10 +52,10 @@ class ChannelAdapter(var context: Context?, collection: OrderedRealmCollection<C
                 override fun onLongClick(v: View?): Boolean {
                     // Channels without a uid get no context menu callback.
                     if(channel.uid != null) {
-                        listener?.onContextMenu(channel.cid, channel.uid ?: throw NullPointerException())
+                        return listener?.onContextMenu(channel.cid, channel.uid ?: throw NullPointerException()) ?: false
                     }
-                    // Always reports the long press as not consumed, whatever the listener
-                    // returns.
+                    // The long press is consumed only when the listener says so, so the row's
+                    // click does not also fire.
                     return false
                 }
             })

@@ -35,7 +35,7 @@ class HistoryAdapter(var context: Context, collection: OrderedRealmCollection<Hi
         fun bindItem(item: History) {
             (itemView.findViewById<View>(R.id.date) as TextView).text = DateUtils.getDayString(item.timestamp)
             (itemView.findViewById<View>(R.id.title) as TextView).text = item.title
-            (itemView.findViewById<View>(R.id.change) as TextView).text = (if (item.clover?: 0 > 0) "+" else "") + item.clover.toString()
+            (itemView.findViewById<View>(R.id.change) as TextView).text = (if (item.clover?: 0 > 0) "+" else "") + (item.clover ?: 0).toString()
             (itemView.findViewById<View>(R.id.total) as TextView).text = item.total.toString()
             (itemView.findViewById<View>(R.id.change) as TextView).setTextColor(itemView.context.resources.getColor(if (item.clover?: 0 > 0) R.color.accent else R.color.fluorescent_pink))
         }

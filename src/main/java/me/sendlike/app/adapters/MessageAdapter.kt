@@ -131,7 +131,7 @@ class MessageAdapter(
                 firstPeerName = null
             else {
                 map.remove(AccountPreferences.uid)
-                firstPeerName = map.toList().map { it.second }.first()
+                firstPeerName = map.toList().map { it.second }.firstOrNull()
             }
         }
 

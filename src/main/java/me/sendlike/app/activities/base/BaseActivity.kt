@@ -113,6 +113,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
                     DatabaseManager.subscription.update(realmObject, response.response.data)
                     // Posted after the database update so subscribers read the new subscriptions.
                     EventBus.getDefault().post(CacheWriter())
+                    callback?.onSuccess()
                 } else {
                     callback?.onError()
                 }

@@ -89,6 +89,9 @@ abstract class FacebookLoginActivity : BaseActivity() {
 								})
 							})
 						} catch (e: Exception) {
+							AlertUtils.error(R.string.error_facebook_connection)
+
+							loginCallback?.onError()
 						}
 					}
 				})

@@ -62,6 +62,7 @@ class PushJobsTest : AppTest() {
         notifications.getNotification("user:react:matchings", 2)!!
         notifications.getNotification("user:activate:company", 4)!!
         assertNull(notifications.getNotification("channel:leave", 3))
+        notifications.allNotifications.forEach { it.contentIntent.send() } // tapped one, then the other: each opens the app
     }
 
     @Test

@@ -60,7 +60,7 @@ object AccountPreferences {
 
         try {
             val defaultPreferences = PreferenceManager.getDefaultSharedPreferences(ApplicationLoader.sApplicationContext)
-            val defaultEditor = preferences.edit()
+            val defaultEditor = defaultPreferences.edit()
 
             defaultEditor.clear()
             defaultEditor.apply()

@@ -124,9 +124,15 @@ class PrefsApi(client: ApiClient) : ApiRequest(client) {
         listener: SuccessListener<SubscriptionsResponse>,
         errorListener: ErrorListener
     ) {
+        // Same query rules as get: debug always present, sid only when non-null.
+        val params = HashMap<String, String>().apply {
+            this["debug"] = "$debug"
+            sid?.let { this["sid"] = it }
+        }
+
         jsonRequest(
             Request.Method.GET,
-            buildPathUrl("subscriptions"),
+            buildUrl("subscriptions", params),
             null,
             listener,
             errorListener,

@@ -28,16 +28,17 @@ internal class JsonResponseHandler<T : Any>(private val listener: SuccessListene
     }
 
     override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
-        // A null body becomes "", which JSONObject rejects, so the listener is not called. Bytes
-        // are decoded with the platform default charset.
+        // A null body becomes "", which JSONObject rejects, so errorListener is called instead.
+        // Bytes are decoded with the platform default charset.
         val str = if (responseBody != null) String(responseBody) else ""
         Log.d(FileRequests.logTag, str)
         try {
-            // Parse errors and listener exceptions are only logged at debug level; errorListener
-            // is not told.
+            // Parse errors and listener exceptions are logged at debug level and reach
+            // errorListener as a generic ERROR.
             listener.onResponse(ResponseObject(JSONObject(str), classOf))
         } catch (e: Exception) {
             Log.d(FileRequests.logTag, Log.getStackTraceString(e))
+            errorListener.onErrorResponse(ResponseObject<Void>(ResponseCode.ERROR, ""))
         }
 
     }

@@ -57,7 +57,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
         val fileName = file.getName()
         var type = file.getMineType()
         if (type.isNullOrEmpty()) {
-            type = URLConnection.guessContentTypeFromName(fileName)
+            type = URLConnection.guessContentTypeFromName(fileName) ?: ContentType.DEFAULT_BINARY.mimeType
         }
 
         // A part whose getFile() is null throws NullPointerException and aborts construction of
@@ -79,11 +79,12 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
         val bos = ByteArrayOutputStream()
         try {
             // The whole body is serialized into memory here, so progress tracks this copy, not the
-            // network upload. Each call makes a new stream, so the count restarts at zero. On
-            // IOException the bytes written so far are returned.
+            // network upload. Each call makes a new stream, so the count restarts at zero. An
+            // IOException is passed on, so the request fails instead of sending a partial body.
             this.httpentity.writeTo(ProgressOutputStream(bos, contentLength, progressListener))
         } catch (e: IOException) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream")
+            throw e
         }
 
         return bos.toByteArray()
@@ -106,7 +107,8 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
 
     }
 
-    // Reports the bytes written so far and their share of the total file length.
+    // Reports the bytes written so far and their share of the total file length; with no file
+    // bytes to count, the share is 100.
     class ProgressOutputStream(out: OutputStream, private val totalLength: Long, private val listener: ProgressListener?) : FilterOutputStream(out) {
         private var bytesWritten: Long = 0
 
@@ -118,7 +120,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
                 // Bytes are only counted while a listener is set.
                 bytesWritten++
 
-                val percentage = (100.0f * bytesWritten / totalLength).toInt()
+                val percentage = if (totalLength > 0) (100.0f * bytesWritten / totalLength).toInt() else 100
                 transferred(bytesWritten, percentage.toLong())
             }
         }
@@ -129,7 +131,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
 
             listener?.apply {
                 bytesWritten += length.toLong()
-                val percentage = (100.0f * bytesWritten / totalLength).toInt()
+                val percentage = if (totalLength > 0) (100.0f * bytesWritten / totalLength).toInt() else 100
                 transferred(bytesWritten, percentage.toLong())
             }
 

@@ -55,7 +55,8 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
 
         val users = ArrayList<SocketUser>()
         // Each array element is expected to hold its user under a "user" key.
-        for (i in 0 until usersArray.length()) {
+        // A reply with no users array gives no users.
+        for (i in 0 until (usersArray?.length() ?: 0)) {
           val userJson = usersArray.optJSONObject(i)
           // Entries that do not parse into a user are skipped, so the result can be shorter than
           // the array. For example, three entries with one malformed give two users.

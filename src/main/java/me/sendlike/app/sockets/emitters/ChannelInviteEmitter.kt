@@ -97,9 +97,9 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
         val isErrorHandled = handleErrorResponse(baseResponse, response)
         if (isErrorHandled) return
 
-        val sender = parseSender(response)
+        // Pushes without a sender or a channel that parses end here, and no event is posted.
+        val sender = parseSender(response) ?: return
         val data = response.optJSONObject("data") ?: return
-        // Pushes without a channel that parses end here, and no event is posted.
         val channel = SocketChannel.getInstance(data, "channel") ?: return
         val eventBus = EventBus.getDefault()
         eventBus.post(SocketChannelInviteEvent(channel!!.id!!, sender!!, channel))

@@ -340,6 +340,16 @@ class MatchingJobsTest : AppTest() {
     }
 
     @Test
+    fun job11WithoutAFixTheHomeTabWaitsForOneOnlyWhileShown() {
+        val lm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        open(person("me19@example.com", "Me").getString("email"))
+        assertTrue(lm.locationUpdateListeners.isNotEmpty())
+        screens.last().pause()
+        assertTrue(lm.locationUpdateListeners.isEmpty())
+    }
+
+    @Test
     fun aFailedLikeOrACancelledDetailPutsTheCardBackAndDownDislikes() {
         alone()
         val ben = person("ben90@example.com", "Ben")

@@ -69,7 +69,7 @@ class ChatFragment : BaseFragment() {
                 object : SuccessListener<BaseResponse> {
                     override fun onResponse(response: ResponseObject<BaseResponse>) {
                         if (response.success) {
-                            AlertUtils.dialog(context!!, me.sendlike.app.R.string.report_description)
+                            context?.let { AlertUtils.dialog(it, me.sendlike.app.R.string.report_description) }
                         } else {
                             ResponseHandler.handle(response)
                         }
@@ -194,7 +194,11 @@ class ChatFragment : BaseFragment() {
                     })
                 }
             }, object : ErrorCallback {
-                override fun onResponse(response: ResultResponse) {}
+                // The error is shown, and the stored channels are shown in place of the server's.
+                override fun onResponse(response: ResultResponse) {
+                    ResponseHandler.handle(response)
+                    UiThreadUtils.runOnUIThread(Runnable { loadChannels() })
+                }
 
             }
             ))

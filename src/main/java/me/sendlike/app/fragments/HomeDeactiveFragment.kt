@@ -91,12 +91,9 @@ class HomeDeactiveFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState == null) {
-            view.findViewById<ProfileImageCircularView>(R.id.profile).tag = AccountPreferences.profile
-            view.findViewById<Button>(R.id.active).setOnClickListener {
-                updatePreference(PrefsType.ACTIVATED, true)
-            }
-
+        view.findViewById<ProfileImageCircularView>(R.id.profile).tag = AccountPreferences.profile
+        view.findViewById<Button>(R.id.active).setOnClickListener {
+            updatePreference(PrefsType.ACTIVATED, true)
         }
     }
 }

@@ -112,7 +112,10 @@ class HomeFragment : BaseFragment(), LocationListener {
                     locationManager?.removeUpdates(this)
                 }
                 loadMatchings(location)
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                // No usable provider, or no permission: the matchings can't load, and the user is told.
+                AlertUtils.error(R.string.message_error_default)
+            }
         }
     }
 
@@ -136,10 +139,8 @@ class HomeFragment : BaseFragment(), LocationListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
-            view.findViewById<Button?>(R.id.refresh)?.setOnClickListener {
-                setLocation()
-            }
+        view.findViewById<Button?>(R.id.refresh)?.setOnClickListener {
+            setLocation()
         }
     }
 
@@ -584,21 +585,28 @@ class HomeFragment : BaseFragment(), LocationListener {
             }
         } else if (requestCode == Request.REQUEST_LOCATION) {
             // Once settings are accepted, a stored location is reused. Without one, a new fix is
-            // requested.
+            // requested. If the user declines, nothing more is asked until setLocation runs again
+            // (resume or refresh).
             if (resultCode == Activity.RESULT_OK) {
                 if (currentLocation != null) {
                     loadMatchings(currentLocation)
                 } else {
                     setLocation()
                 }
-            } else {
-                // If the user declines, the settings check runs again.
-                checkLocationSettings(null)
             }
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // A fix still awaited is asked for again by setLocation on resume.
+        locationManager?.removeUpdates(this)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        // A new view builds and connects a new client when it checks the settings.
+        googleApiClient?.disconnect()
+        googleApiClient = null
     }
 }

@@ -157,8 +157,8 @@ class SettingFragment : BaseFragment() {
       override fun onErrorResponse(error: ResponseObject<*>) {
         ResponseHandler.handle(error)
         //プッシュの設定取れなかったら出す
-        view!!.findViewById<SwitchCompat>(R.id.push).visibility = View.VISIBLE
-        view!!.findViewById<SwitchCompat>(R.id.activated).visibility = View.VISIBLE
+        view?.findViewById<SwitchCompat>(R.id.push)?.visibility = View.VISIBLE
+        view?.findViewById<SwitchCompat>(R.id.activated)?.visibility = View.VISIBLE
       }
     })
   }
@@ -207,8 +207,7 @@ class SettingFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // Setup below runs only on a fresh creation; with saved state all of it is skipped.
-    if (savedInstanceState != null) return
+    // Setup below runs for every new view, with or without saved state.
 
     view.findViewById<RelativeLayout>(R.id.profileDetail)?.let {
       it.setOnClickListener { activity?.let { ProfileDetailActivity.start(it, Request.PROFILE_DETAIL) } }

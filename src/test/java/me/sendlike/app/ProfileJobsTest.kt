@@ -224,6 +224,10 @@ class ProfileJobsTest : AppTest() {
         val birth = java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, -30); add(java.util.Calendar.DATE, -1) }.timeInMillis
         assertEquals("30 years\u00b7170 cm\u00b72.5 km", ProfileInfoFormatter.getString(ctx, birth, 170.5f, 2500))
         assertEquals("30 years", ProfileInfoFormatter.getString(ctx, birth, 0f, 0))
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+        val leapBirthday = java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, -4 - year % 4) }.timeInMillis // today, in a leap year
+        assertEquals("${4 + year % 4} years", ProfileInfoFormatter.getString(ctx, leapBirthday, 0f, 0))
+        assertEquals("1 days ago", me.sendlike.app.utils.DateUtils.getRelativeTimeSpanString(ctx, java.util.Date(System.currentTimeMillis() - 24 * 3600000L - 1800000L)))
         assertEquals("2 km", ProfileInfoFormatter.getDistUnit(ctx, 1500))
         assertEquals("3 km", ProfileInfoFormatter.getDistUnit(ctx, 3900, false))
     }

@@ -130,9 +130,11 @@ object AlertUtils {
     fun dialogAlert(context: Context, msg: Int, listener: ResultListener? = null) {
         dialog?.dismiss()
         dialog = null
-        // No cancel listener here, so dismissing by back press or outside touch never calls the
+        // Dismissing by back press or outside touch only clears the field and never calls the
         // listener.
-        dialog = AlertDialog.Builder(context).setMessage(context.getString(msg)).setCancelable(true).setPositiveButton(R.string.confirm) { dialog, _ ->
+        dialog = AlertDialog.Builder(context).setMessage(context.getString(msg)).setCancelable(true).setOnCancelListener {
+            dialog = null
+        }.setPositiveButton(R.string.confirm) { dialog, _ ->
             dialog.dismiss()
             this@AlertUtils.dialog = null
             listener?.onResult()

@@ -130,10 +130,11 @@ object DateUtils {
         b.time = birthday
         t.time = Date()
 
-        val dayBirth = b.get(Calendar.DAY_OF_YEAR)
-        val dayNow = t.get(Calendar.DAY_OF_YEAR)
+        // Month and day, as month * 100 + day, so leap days don't shift the comparison.
+        val dayBirth = b.get(Calendar.MONTH) * 100 + b.get(Calendar.DAY_OF_MONTH)
+        val dayNow = t.get(Calendar.MONTH) * 100 + t.get(Calendar.DAY_OF_MONTH)
         var age = t.get(Calendar.YEAR) - b.get(Calendar.YEAR)
-        // Takes one year off when today's day of year comes before the birthday's day of year.
+        // Takes one year off when today's month and day come before the birthday's.
         if (dayNow < dayBirth) {
             // not had birthday this year yet
             age--
@@ -203,7 +204,7 @@ object DateUtils {
                     }
                 }
 
-        } else if (hoursSpread >24 && days <7) {
+        } else if (hoursSpread >= 24 && days <7) {
             val now = days.toString() + " " + context.getString(R.string.days) + context.getString(R.string.ago)
             buffer.append(now)
 

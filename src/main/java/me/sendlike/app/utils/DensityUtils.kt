@@ -1,13 +1,12 @@
 package me.sendlike.app.utils
 
 import android.content.Context
-import android.util.DisplayMetrics
 
 object DensityUtils {
 
     private fun getDensity(context: Context): Float {
-        // Horizontal xdpi over 160; e.g. xdpi 320 gives 2.0, so 10 dp becomes 20 px.
-        val density = context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+        // The logical density (densityDpi over 160); e.g. 320 dpi gives 2.0, so 10 dp becomes 20 px.
+        val density = context.resources.displayMetrics.density
         return density
     }
 

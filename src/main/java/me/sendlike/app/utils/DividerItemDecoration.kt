@@ -97,9 +97,9 @@ class DividerItemDecoration(context: Context, orientation:Int) : RecyclerView.It
      */
     override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView?) {
         if (orientation == VERTICAL_LIST) {
-            outRect.set(0, 0, 0, divider.intrinsicHeight)
+            outRect.set(0, 0, 0, Math.max(divider.intrinsicHeight, 1))
         } else {
-            outRect.set(0, 0, divider.intrinsicWidth, 0)
+            outRect.set(0, 0, Math.max(divider.intrinsicHeight, 1), 0)
         }
     }
 

@@ -26,15 +26,14 @@ object FileUtils {
   /* Utils */
 
   fun copy(src: File, dst: File) {
-    val s = FileInputStream(src)
-    val d = FileOutputStream(dst)
-    val sourceChannel = s.channel
-    val destChannel = d.channel
+    FileInputStream(src).use { s ->
+      FileOutputStream(dst).use { d ->
+        val sourceChannel = s.channel
+        val destChannel = d.channel
 
-    sourceChannel.transferTo(0, sourceChannel.size(), destChannel)
-
-    s.close()
-    d.close()
+        sourceChannel.transferTo(0, sourceChannel.size(), destChannel)
+      }
+    }
   }
 
   fun getFile(context: Context, input: Uri): File {
@@ -48,9 +47,9 @@ object FileUtils {
       if (!mkdirs(File(temp.parent!!))) return File(temp.path)
       // file URIs point at a readable path already and are returned without copying.
       if (input.scheme == FILE_SCHEME) return File(input.path!!)
-      val inputStream = context.contentResolver.openInputStream(input)!!
-      val outputStream: OutputStream = FileOutputStream(temp, false)
-      write(inputStream, outputStream, bufferSize)
+      context.contentResolver.openInputStream(input)!!.use { inputStream ->
+        FileOutputStream(temp, false).use { outputStream -> write(inputStream, outputStream, bufferSize) }
+      }
       return File(temp.path)
     } catch (e: Exception) {
     }
@@ -187,12 +186,11 @@ object FileUtils {
   fun write(input: Bitmap, output: File, format: Bitmap.CompressFormat, quality: Int): File {
     var out: FileOutputStream? = null
     try {
-      // Nothing is written if the parent directory cannot be made. The output path is returned
-      // either way.
+      // Nothing is written if the parent directory cannot be made, and the output path is still
+      // returned. A failure to open or write the file reaches the caller.
       if (!mkdirs(File(output.parent!!))) return File(output.path)
       out = FileOutputStream(output, false)
       input.compress(format, quality, out)
-    } catch (e: Exception) {
     } finally {
       try {
         out?.close()
@@ -204,11 +202,9 @@ object FileUtils {
   }
 
   fun write(context: Context, input: Uri, output: File, bufferSize: Int): File {
-    try {
-      val inputStream = context.contentResolver.openInputStream(input)!!
-      val outputStream = FileOutputStream(output, false)
-      write(inputStream, outputStream, bufferSize)
-    } catch (e: Exception) {
+    // A failure to read or write reaches the caller.
+    context.contentResolver.openInputStream(input)!!.use { inputStream ->
+      FileOutputStream(output, false).use { outputStream -> write(inputStream, outputStream, bufferSize) }
     }
 
     return File(output.path)

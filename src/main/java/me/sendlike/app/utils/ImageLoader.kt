@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -52,9 +53,9 @@ class ImageLoader {
           .apply(RequestOptions.centerCropTransform())
           .apply(RequestOptions.bitmapTransform(multi))
           .apply {
-            // Circle crop is applied last, after the options above.
+            // A circle replaces the transformation above, so the blur is applied again before it.
             if (circle) {
-              apply(RequestOptions.circleCropTransform())
+              apply(RequestOptions.bitmapTransform(MultiTransformation(BlurTransformation(Preference.PROFILE_LOCK_RADIUS, Preference.PROFILE_LOCK_SAMPLING), CircleCrop())))
             }
           }
       } else {

@@ -39,9 +39,10 @@ object LocaleHelper {
 
     fun updateLocale(context: Context?, locale: Locale?) {
         context?.apply {
-            Locale.setDefault(locale)
+            locale?.let { Locale.setDefault(it) }
             val configuration = this.resources?.configuration
             configuration?.setLocale(locale)
+            resources?.updateConfiguration(configuration, resources.displayMetrics)
             this.createConfigurationContext(configuration)
 
             // Only the in-memory value changes here, and AccountPreferences is left as it is. A

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import me.sendlike.app.events.BadgeInfo
-import me.sendlike.app.events.CacheStats
+import me.sendlike.app.events.CompanyActivatedEvent
 import me.sendlike.app.events.UserMatch
 import me.sendlike.app.preferences.AccountPreferences
 import me.sendlike.app.services.PreferenceInstanceIdService
@@ -27,7 +27,7 @@ class Seen {
     val events = ArrayList<Any>()
     @Subscribe fun on(e: BadgeInfo) { events += e }
     @Subscribe fun on(e: UserMatch) { events += e }
-    @Subscribe fun on(e: CacheStats) { events += e }
+    @Subscribe fun on(e: CompanyActivatedEvent) { events += e }
 }
 
 class PushJobsTest : AppTest() {
@@ -56,7 +56,7 @@ class PushJobsTest : AppTest() {
         push("type" to "user:react:matchings", "uid" to "u1", "matched" to "true")
         push("type" to "user:activate:company")
         push("type" to "channel:leave", "enabled" to "false")
-        assertEquals(listOf(UserMatch::class, CacheStats::class), seen.events.map { it::class })
+        assertEquals(listOf(UserMatch::class, CompanyActivatedEvent::class), seen.events.map { it::class })
         assertEquals(true, (seen.events[0] as UserMatch).matched)
         assertEquals(2, notifications.size())
         notifications.getNotification("user:react:matchings", 2)!!

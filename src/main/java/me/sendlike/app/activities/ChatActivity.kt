@@ -26,6 +26,7 @@ import me.sendlike.app.callbacks.SuccessErrorCallback
 import me.sendlike.app.client.ApiHolder
 import me.sendlike.app.consts.Extras
 import me.sendlike.app.consts.Preference
+import me.sendlike.app.consts.Priority
 import me.sendlike.app.consts.Request
 import me.sendlike.app.events.ChannelEvent
 import me.sendlike.app.events.ChannelIndexEvent
@@ -290,7 +291,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
      * cancelEventDelivery only from a POSTING-mode handler, which is the default used here, so a
      * notification for the open channel stops here.
      */
-    @Subscribe(priority = 10)
+    @Subscribe(priority = Priority.HIGHEST)
     fun onEvent(event: Notification) {
         if (cid == event.cid) {
             EventBus.getDefault().cancelEventDelivery(event)

@@ -12,9 +12,9 @@ import me.sendlike.app.callbacks.MainTabListener
 import me.sendlike.app.callbacks.SuccessErrorCallback
 import me.sendlike.app.consts.Request
 import me.sendlike.app.events.BadgeInfo
-import me.sendlike.app.events.CacheEntry
-import me.sendlike.app.events.CacheStats
-import me.sendlike.app.events.CacheWriter
+import me.sendlike.app.events.CompanyActivatedEvent
+import me.sendlike.app.events.PrefsUpdatedEvent
+import me.sendlike.app.events.SubscriptionsUpdatedEvent
 import me.sendlike.app.fragments.ChatFragment
 import me.sendlike.app.fragments.HomeBlockFragment
 import me.sendlike.app.fragments.HomeDeactiveFragment
@@ -121,19 +121,19 @@ class MainActivity : SocketActivity(), MainTabListener {
 
     /** Subscriptions were refreshed: the clover count. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CacheWriter) {
+    fun onEvent(e: SubscriptionsUpdatedEvent) {
         showClover()
     }
 
     /** A preference toggle (activation) succeeded: the home tab follows the account. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CacheEntry) {
+    fun onEvent(e: PrefsUpdatedEvent) {
         if (tab == MainFragmentType.TAB1) onHome()
     }
 
     /** Company activation push: the account is loaded again, then the home tab follows it. */
     @Subscribe
-    fun onEvent(e: CacheStats) {
+    fun onEvent(e: CompanyActivatedEvent) {
         getAuthenticated(object : SuccessErrorCallback {
             override fun onSuccess() {
                 if (tab == MainFragmentType.TAB1) onHome()

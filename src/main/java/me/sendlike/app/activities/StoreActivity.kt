@@ -30,7 +30,7 @@ import me.sendlike.app.apis.responses.base.BaseResponse
 import me.sendlike.app.client.ApiHolder
 import me.sendlike.app.consts.Preference
 import me.sendlike.app.consts.Request
-import me.sendlike.app.events.CacheWriter
+import me.sendlike.app.events.SubscriptionsUpdatedEvent
 import me.sendlike.app.managers.DatabaseManager
 import me.sendlike.app.preferences.AccountPreferences
 import me.sendlike.app.utils.AlertUtils
@@ -295,7 +295,7 @@ class StoreActivity : BaseActivity() {
      * Delivered on the main thread, so the clover label can be updated directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CacheWriter) {
+    fun onEvent(event: SubscriptionsUpdatedEvent) {
         registerPushToken()
     }
 }

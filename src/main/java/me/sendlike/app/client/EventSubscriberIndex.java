@@ -4,18 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.sendlike.app.events.BadgeInfo;
-import me.sendlike.app.events.CacheEntry;
-import me.sendlike.app.events.CacheKey;
-import me.sendlike.app.events.CacheStats;
-import me.sendlike.app.events.CacheWriter;
 import me.sendlike.app.events.ChannelEvent;
 import me.sendlike.app.events.ChannelIndexEvent;
+import me.sendlike.app.events.CompanyActivatedEvent;
+import me.sendlike.app.events.EmptyEvent;
 import me.sendlike.app.events.Notification;
+import me.sendlike.app.events.PrefsUpdatedEvent;
+import me.sendlike.app.events.SubscriptionsUpdatedEvent;
 import me.sendlike.app.events.UserMatch;
 import me.sendlike.app.activities.ChatActivity;
 import me.sendlike.app.activities.MainActivity;
 import me.sendlike.app.activities.StoreActivity;
 import me.sendlike.app.activities.base.BaseActivity;
+import me.sendlike.app.consts.Priority;
 import me.sendlike.app.fragments.ChatFragment;
 import me.sendlike.app.fragments.base.BaseFragment;
 import me.sendlike.app.managers.SocketEventHandler;
@@ -49,26 +50,26 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
 
         // An entry without a thread mode defaults to POSTING, priority 0 and not sticky.
         register(new SimpleSubscriberInfo(BaseFragment.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", CacheKey.class),
+                new SubscriberMethodInfo("onEvent", EmptyEvent.class),
         }));
 
         // Priority 10 makes this Notification handler run before default-priority handlers
         // delivered on the same thread.
         register(new SimpleSubscriberInfo(ChatActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", Notification.class, ThreadMode.POSTING, 10, false),
+                new SubscriberMethodInfo("onEvent", Notification.class, ThreadMode.POSTING, Priority.HIGHEST, false),
                 new SubscriberMethodInfo("onEvent", ChannelEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", ChannelIndexEvent.class, ThreadMode.MAIN),
         }));
 
         register(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", CacheEntry.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", CacheWriter.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", PrefsUpdatedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", SubscriptionsUpdatedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", BadgeInfo.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", CacheStats.class),
+                new SubscriberMethodInfo("onEvent", CompanyActivatedEvent.class),
         }));
 
         register(new SimpleSubscriberInfo(BaseActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", CacheKey.class),
+                new SubscriberMethodInfo("onEvent", EmptyEvent.class),
                 new SubscriberMethodInfo("onEvent", UserMatch.class, ThreadMode.MAIN),
         }));
 
@@ -81,7 +82,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         register(new SimpleSubscriberInfo(StoreActivity.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", CacheWriter.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", SubscriptionsUpdatedEvent.class, ThreadMode.MAIN),
         }));
 
     }

@@ -11,7 +11,7 @@ import me.sendlike.app.apis.callbacks.SuccessListener
 import me.sendlike.app.apis.responses.ResponseObject
 import me.sendlike.app.apis.responses.base.BaseResponse
 import me.sendlike.app.client.ApiHolder
-import me.sendlike.app.events.CacheEntry
+import me.sendlike.app.events.PrefsUpdatedEvent
 import me.sendlike.app.fragments.base.BaseFragment
 import me.sendlike.app.preferences.AccountPreferences
 import me.sendlike.app.preferences.Settings
@@ -61,8 +61,8 @@ class HomeDeactiveFragment : BaseFragment() {
                                 else -> {}
                             }
                             // Posted only after a successful response and after the local value is
-                            // written, so CacheEntry subscribers read the new value.
-                            EventBus.getDefault().post(CacheEntry())
+                            // written, so PrefsUpdatedEvent subscribers read the new value.
+                            EventBus.getDefault().post(PrefsUpdatedEvent())
                         } else ResponseHandler.handle(response)
                     }
                 },

@@ -7,7 +7,7 @@ import me.sendlike.app.ApplicationLoader
 import me.sendlike.app.R
 import me.sendlike.app.apis.consts.Tag
 import me.sendlike.app.events.BadgeInfo
-import me.sendlike.app.events.CacheStats
+import me.sendlike.app.events.CompanyActivatedEvent
 import me.sendlike.app.events.Notification
 import me.sendlike.app.events.UserMatch
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +63,7 @@ class PreferenceMessagingService : FirebaseMessagingService() {
                     notificationId = 2
                 }
                 "user:activate:company" -> {
-                    val stats = CacheStats()
+                    val stats = CompanyActivatedEvent()
                     EventBus.getDefault().post(stats)
 
                     notificationId = 4

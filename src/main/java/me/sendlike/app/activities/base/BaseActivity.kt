@@ -47,8 +47,8 @@ import me.sendlike.app.client.ApiHolder
 import me.sendlike.app.consts.Extras
 import me.sendlike.app.consts.Preference
 import me.sendlike.app.consts.Request
-import me.sendlike.app.events.CacheKey
-import me.sendlike.app.events.CacheWriter
+import me.sendlike.app.events.EmptyEvent
+import me.sendlike.app.events.SubscriptionsUpdatedEvent
 import me.sendlike.app.events.UserMatch
 import me.sendlike.app.managers.DatabaseManager
 import me.sendlike.app.preferences.AccountPreferences
@@ -112,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
                 if (response.success) {
                     DatabaseManager.subscription.update(realmObject, response.response.data)
                     // Posted after the database update so subscribers read the new subscriptions.
-                    EventBus.getDefault().post(CacheWriter())
+                    EventBus.getDefault().post(SubscriptionsUpdatedEvent())
                     callback?.onSuccess()
                 } else {
                     callback?.onError()
@@ -334,7 +334,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
     }
 
     @Subscribe
-    fun onEvent(e: CacheKey) {
+    fun onEvent(e: EmptyEvent) {
 
     }
 

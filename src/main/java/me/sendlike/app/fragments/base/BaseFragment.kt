@@ -17,8 +17,8 @@ import me.sendlike.app.callbacks.PikkelStateHost
 import me.sendlike.app.callbacks.RealmSession
 import me.sendlike.app.callbacks.SuccessErrorCallback
 import me.sendlike.app.client.ApiHolder
-import me.sendlike.app.events.CacheKey
-import me.sendlike.app.events.CacheWriter
+import me.sendlike.app.events.EmptyEvent
+import me.sendlike.app.events.SubscriptionsUpdatedEvent
 import me.sendlike.app.managers.DatabaseManager
 import me.sendlike.app.preferences.AccountPreferences
 import org.greenrobot.eventbus.EventBus
@@ -137,7 +137,7 @@ abstract class BaseFragment: Fragment(), LoadingView, PermissionRequester, Pikke
     }
 
     @Subscribe
-    fun onEvent(event: CacheKey) {
+    fun onEvent(event: EmptyEvent) {
     }
 
     override fun saveInstanceState(outState: Bundle?) {
@@ -166,9 +166,9 @@ abstract class BaseFragment: Fragment(), LoadingView, PermissionRequester, Pikke
                     override fun onResponse(response: ResponseObject<SubscriptionsResponse>) {
                         if (response.success) {
                             // Writes through the Realm from getRealmObject(), which may be null.
-                            // CacheWriter is posted only after this update returns.
+                            // SubscriptionsUpdatedEvent is posted only after this update returns.
                             DatabaseManager.subscription.update(getRealmObject(), response.response.data)
-                            EventBus.getDefault().post(CacheWriter())
+                            EventBus.getDefault().post(SubscriptionsUpdatedEvent())
                             if (callback != null) {
                                 callback.onSuccess()
                             }

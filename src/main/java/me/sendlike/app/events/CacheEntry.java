@@ -1,7 +1,0 @@
-package me.sendlike.app.events;
-
-/**
- * Declares no members; instances carry no state.
- */
-public final class CacheEntry {
-}

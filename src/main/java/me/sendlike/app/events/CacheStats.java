@@ -1,7 +1,0 @@
-package me.sendlike.app.events;
-
-/**
- * Declares no fields; nothing is counted or stored here.
- */
-public final class CacheStats {
-}

@@ -1,15 +1,15 @@
 package me.sendlike.app.persistences;
 
+import io.realm.HistoryRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o;
 
 /**
  * Every getter and setter goes through the realmGet$/realmSet$ accessors rather than the fields. A
  * managed instance is a RealmObjectProxy subclass that overrides those accessors to use the
  * database, so reading a field directly on it would miss the stored value.
  */
-public class History extends RealmObject implements o {
+public class History extends RealmObject implements HistoryRealmProxyInterface {
     private int idx;
     private Integer clover;
     private Integer total;

@@ -1,10 +1,10 @@
 package me.sendlike.app.persistences;
 
+import io.realm.MatchedRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u;
 
-public class Matched extends RealmObject implements u {
+public class Matched extends RealmObject implements MatchedRealmProxyInterface {
     private String uid;
     private String profile;
     private String name;

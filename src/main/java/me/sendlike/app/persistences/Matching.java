@@ -1,8 +1,8 @@
 package me.sendlike.app.persistences;
 
+import io.realm.MatchingRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * Every other field is boxed and may be null, so unboxing an unset value, such as getHeight() into
  * a float, throws NullPointerException.
  */
-public class Matching extends RealmObject implements w {
+public class Matching extends RealmObject implements MatchingRealmProxyInterface {
     private int idx;
     private String uid;
     private String name;

@@ -1,8 +1,8 @@
 package me.sendlike.app.persistences;
 
+import io.realm.MessageRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import java.util.Date;
  * String and idx is a Long. Neither has a default, and neither do cid, uid, text, type or
  * timestamp.
  */
-public class Message extends RealmObject implements y {
+public class Message extends RealmObject implements MessageRealmProxyInterface {
     private String id;
     private Long idx;
     private String cid;

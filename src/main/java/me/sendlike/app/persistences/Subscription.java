@@ -1,7 +1,7 @@
 package me.sendlike.app.persistences;
 
 import io.realm.RealmObject;
-import io.realm.bd;
+import io.realm.SubscriptionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * are Longs with no default, so a fresh instance has no period at all. Nothing here checks that
  * from is not after to, or that total relates to clover1, clover2 and clover3.
  */
-public class Subscription extends RealmObject implements bd {
+public class Subscription extends RealmObject implements SubscriptionRealmProxyInterface {
     private String uid;
     private Integer remain;
     private Integer clover1;

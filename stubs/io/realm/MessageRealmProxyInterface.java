@@ -3,7 +3,7 @@ package io.realm;
 
 import java.util.Date;
 
-public interface y {
+public interface MessageRealmProxyInterface {
     String realmGet$id();
     void realmSet$id(String value);
     Long realmGet$idx();

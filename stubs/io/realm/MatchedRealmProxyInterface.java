@@ -1,7 +1,7 @@
 // A small in-memory replacement of Realm for running on the JVM: the accessors the Realm transformer gives Matched.
 package io.realm;
 
-public interface u {
+public interface MatchedRealmProxyInterface {
     String realmGet$uid();
     void realmSet$uid(String value);
     String realmGet$profile();

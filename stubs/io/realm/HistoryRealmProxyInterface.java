@@ -1,7 +1,7 @@
 // A small in-memory replacement of Realm for running on the JVM: the accessors the Realm transformer gives History.
 package io.realm;
 
-public interface o {
+public interface HistoryRealmProxyInterface {
     int realmGet$idx();
     void realmSet$idx(int value);
     Integer realmGet$clover();

@@ -1,7 +1,7 @@
 // A small in-memory replacement of Realm for running on the JVM: the accessors the Realm transformer gives Subscription.
 package io.realm;
 
-public interface bd {
+public interface SubscriptionRealmProxyInterface {
     String realmGet$uid();
     void realmSet$uid(String value);
     Integer realmGet$remain();

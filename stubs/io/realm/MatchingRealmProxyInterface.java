@@ -3,7 +3,7 @@ package io.realm;
 
 import java.util.Date;
 
-public interface w {
+public interface MatchingRealmProxyInterface {
     int realmGet$idx();
     void realmSet$idx(int value);
     String realmGet$uid();

@@ -48,7 +48,7 @@ class ChangePasswordActivity : BaseActivity(), TextWatcher {
 
         // Submits both fields through postChangePassword.
         done.setOnClickListener {
-            registerPushToken()
+            changePassword()
         }
     }
 
@@ -61,22 +61,22 @@ class ChangePasswordActivity : BaseActivity(), TextWatcher {
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         val password = password.text.toString()
 
-        var errorMessage: String? = null
+        var passwordError: String? = null
         if (password.trim().isNotEmpty()) {
-            errorMessage = if (this.password.text.trim().length < 8) getString(R.string
+            passwordError = if (this.password.text.trim().length < 8) getString(R.string
                     .password_limit) else null
         }
 
         val passwordConfirm = passwordConfirm.text.toString()
 
-        var errorMessage2: String? = null
+        var passwordConfirmError: String? = null
         if (passwordConfirm.trim().isNotEmpty()) {
-            errorMessage2 = if (this.passwordConfirm.text.trim().length < 8) getString(R.string
+            passwordConfirmError = if (this.passwordConfirm.text.trim().length < 8) getString(R.string
                     .password_limit) else null
         }
 
-        passwordLayout.error = errorMessage
-        passwordConfirmLayout.error = errorMessage2
+        passwordLayout.error = passwordError
+        passwordConfirmLayout.error = passwordConfirmError
 
         // This must follow the error assignments, because isFormValid reads the layouts' error
         // text.
@@ -98,7 +98,7 @@ class ChangePasswordActivity : BaseActivity(), TextWatcher {
                     && (passwordConfirmLayout.error == null || passwordConfirmLayout.error.isEmpty())
         }
 
-    private fun registerPushToken() {
+    private fun changePassword() {
         showLoading()
 
         val apiService = ApiHolder.client.account

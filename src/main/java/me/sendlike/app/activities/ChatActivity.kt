@@ -187,7 +187,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
         })
     }
 
-    private fun postReport2(uid: String, reason: Int) {
+    private fun reportUser(uid: String, reason: Int) {
         ApiHolder.client.apps.postReport(uid, reason,
                 object : SuccessListener<BaseResponse> {
                     override fun onResponse(response: ResponseObject<BaseResponse>) {
@@ -223,7 +223,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
         val items = storedContext?.resources?.getStringArray(R.array.report_list)
         AlertDialog.Builder(this).setTitle(R.string.please_select_report_reason)
                 .setItems(items) { dialog, which ->
-                    postReport2(uid, which + 1)
+                    reportUser(uid, which + 1)
                 }
                 .show()
     }
@@ -263,7 +263,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
         }
     }
 
-    private fun registerPushToken() {
+    private fun cancelMessageNotification() {
         if (cid != null) {
             val notificationService = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // This clears the message notification, posted under its type and id (SocketEventHandler).
@@ -470,7 +470,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
                                 dismissLoading()
                                 setupMessageList()
                                 confirmMatched()
-                                registerPushToken()
+                                cancelMessageNotification()
                             } else {
                                 showLeaveDialog()
                             }

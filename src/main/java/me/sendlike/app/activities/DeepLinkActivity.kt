@@ -19,16 +19,16 @@ class DeepLinkActivity : BaseActivity() {
         // MainActivity opens whether loading the user succeeds or fails.
         getAuthenticated(object : SuccessErrorCallback {
             override fun onError() {
-                registerPushToken()
+                navigateToMain()
             }
 
             override fun onSuccess() {
-                registerPushToken()
+                navigateToMain()
             }
         })
     }
 
-    private fun registerPushToken() {
+    private fun navigateToMain() {
         BaseActivity.start(this, MainActivity::class.java)
         finish()
     }

@@ -31,11 +31,11 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
         email.addTextChangedListener(this)
 
         done.setOnClickListener {
-            registerPushToken()
+            requestPasswordReset()
         }
     }
 
-    private fun registerPushToken() {
+    private fun requestPasswordReset() {
         // Every callback path calls dismissLoading, so the indicator is cleared on success, on
         // failure and on error.
         showLoading()
@@ -45,13 +45,13 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                     override fun onResponse(response: ResponseObject<ForgetPasswordResponse>) {
                         dismissLoading()
 
-                        val title: Int
+                        val message: Int
                         val clickListener: ResultListener
 
                         // Both outcomes close this screen once the dialog is acknowledged; only
                         // the message differs.
                         if (response.success) {
-                            title = R.string.reset_password_mail_sent
+                            message = R.string.reset_password_mail_sent
                             clickListener = object : ResultListener {
                                 override fun onResult() {
                                     finish()
@@ -59,7 +59,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
 
                             }
                         } else {
-                            title = R.string.email_not_found
+                            message = R.string.email_not_found
                             clickListener = object : ResultListener {
                                 override fun onResult() {
                                     finish()
@@ -68,7 +68,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                             }
                         }
                         AlertUtils.dialog(this@ForgotPasswordActivity,
-                                title,
+                                message,
                                 clickListener)
                     }
                 }, object : ErrorListener {
@@ -93,17 +93,17 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
         val email = email.text.toString()
         // A blank or whitespace-only address counts as empty, so no format error is shown for it,
         // but the button still stays disabled.
-        val validEmail = email.trim().length > 0
+        val hasEmail = email.trim().length > 0
 
         // The error text doubles as the validity flag: null means the text is either blank or
         // matches the address pattern.
-        val emailMatcher = if (validEmail && !Patterns.EMAIL_ADDRESS.matcher(this.email.text).matches())
+        val emailError = if (hasEmail && !Patterns.EMAIL_ADDRESS.matcher(this.email.text).matches())
             getString(R.string.email_format_is_not_valid)
         else null
-        emailLayout.error = emailMatcher
+        emailLayout.error = emailError
 
         // Enabled only for a non-blank address that passes the pattern, so the request below never
         // sends an empty or malformed address.
-        done.isEnabled = validEmail && (emailMatcher == null || emailMatcher.isEmpty())
+        done.isEnabled = hasEmail && (emailError == null || emailError.isEmpty())
     }
 }

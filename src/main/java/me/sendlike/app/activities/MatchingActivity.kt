@@ -123,7 +123,7 @@ class MatchingActivity : BaseActivity() {
             .matching_helper_beta else R.string.matching_helper)
 
         // Loads the saved matching preferences from the server and fills in every control.
-        registerPushToken()
+        loadMatchingPrefs()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -149,7 +149,7 @@ class MatchingActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    private fun registerPushToken() {
+    private fun loadMatchingPrefs() {
         // The loading indicator stays up until one of the two listeners dismisses it.
         this.showLoading()
 
@@ -447,13 +447,13 @@ class MatchingActivity : BaseActivity() {
         return 0
     }
 
-    private fun updateMeterRangeText(minMeter: Int) {
+    private fun updateMeterRangeText(kilometers: Int) {
         val meterRangeText = findViewById<View>(R.id.meterRangeText) as TextView
         // At or beyond MAX_SEARCH_KMETERS the text shows the cap followed by "+", meaning no
         // distance limit.
-        val plus = if (minMeter >= Preference.MAX_SEARCH_KMETERS) "+" else ""
+        val plus = if (kilometers >= Preference.MAX_SEARCH_KMETERS) "+" else ""
         meterRangeText.text =
-            resources.getString(R.string.meter_range, min(minMeter, Preference.MAX_SEARCH_KMETERS)) + plus
+            resources.getString(R.string.meter_range, min(kilometers, Preference.MAX_SEARCH_KMETERS)) + plus
     }
 
     private fun updateAgeRangeText(minValue: Number, maxValue: Number) {

@@ -68,7 +68,7 @@ class MatchingCompleteActivity : BaseActivity() {
             // Locale.US keeps the formatting of this string independent of the device locale.
             matchingDescription.text = String.format(Locale.US, resources.getString(R.string.you_and_target_matched), name)
 
-            registerPushToken()
+            confirmMatched()
         }
 
         done.setOnClickListener {
@@ -77,7 +77,7 @@ class MatchingCompleteActivity : BaseActivity() {
         }
     }
 
-    private fun registerPushToken() {
+    private fun confirmMatched() {
         // Only called after the non-empty check in onCreate, so uid is set here.
         ApiHolder.client.apps.postMatchingsMatched(uid!!, object : SuccessListener<BaseResponse> {
             override fun onResponse(response: ResponseObject<BaseResponse>) {

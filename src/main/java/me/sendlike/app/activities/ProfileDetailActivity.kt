@@ -69,10 +69,10 @@ class ProfileDetailActivity : BaseActivity() {
 
         // Runs on every return to this screen, so the profile is fetched and rebound each time,
         // including after an edit screen closes.
-        registerPushToken()
+        loadProfile()
     }
 
-    private fun registerPushToken() {
+    private fun loadProfile() {
         showLoading()
 
         ApiHolder.client.prefs.getProfile(object : SuccessListener<ProfileResponse> {
@@ -173,7 +173,7 @@ class ProfileDetailActivity : BaseActivity() {
         // though onResume still refetches.
         if(requestCode == Request.PROFILE_EDIT_IMAGE || requestCode == Request.PROFILE_EDIT_INFO) {
             if(resultCode == RESULT_OK) {
-                registerPushToken()
+                loadProfile()
             }
         }
     }

@@ -30,7 +30,7 @@ class ProfileSettingActivity : BaseActivity() {
      * Fetches the profile, stores it under the current uid and fills the views; the loading
      * indicator is dismissed on every path.
      */
-    private fun registerPushToken() {
+    private fun loadProfile() {
         showLoading()
         ApiHolder.client.prefs.getProfile(object : SuccessListener<ProfileResponse> {
             override fun onResponse(response: ResponseObject<ProfileResponse>) {
@@ -145,6 +145,6 @@ class ProfileSettingActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the profile is reloaded after returning from
         // ChangePasswordActivity.
-        registerPushToken()
+        loadProfile()
     }
 }

@@ -23,7 +23,7 @@ import me.sendlike.app.utils.AlertUtils
  */
 class PromotionCodeActivity : BaseActivity(), TextWatcher {
 
-    private fun registerPushToken() {
+    private fun submitPromotionCode() {
         // Sends the field text untrimmed. " AB " goes out with its spaces. The screen closes only
         // after the success dialog is dismissed.
         ApiHolder.client.prefs.postCoupon(findViewById<TextInputEditText>(R.id.promotionCode).text.toString(), object : SuccessListener<BaseResponse> {
@@ -51,7 +51,7 @@ class PromotionCodeActivity : BaseActivity(), TextWatcher {
         findViewById<TextView>(R.id.toolbarTitle).text = appLabel
 
         findViewById<TextInputEditText>(R.id.promotionCode).addTextChangedListener(this)
-        findViewById<Button>(R.id.done).setOnClickListener { registerPushToken() }
+        findViewById<Button>(R.id.done).setOnClickListener { submitPromotionCode() }
 
     }
 

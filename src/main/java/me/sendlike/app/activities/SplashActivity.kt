@@ -14,15 +14,15 @@ class SplashActivity : BaseActivity() {
     private val permissionCallback: SuccessErrorCallback = object : SuccessErrorCallback {
 
         override fun onSuccess() {
-            // Either outcome of this first load continues to registerPushToken, which loads the
+            // Either outcome of this first load continues to openNextScreen, which loads the
             // user again before navigating.
             getAuthenticated(object : SuccessErrorCallback {
                 override fun onSuccess() {
-                    registerPushToken()
+                    openNextScreen()
                 }
 
                 override fun onError() {
-                    registerPushToken()
+                    openNextScreen()
                 }
             })
         }
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
 
     }
 
-    private fun registerPushToken() {
+    private fun openNextScreen() {
         UiThreadUtils.runOnUIThreadWithDelay(Runnable {
             // With no enabled accounts the user goes to the start screen instead of Main.
             if (!AccountPreferences.hasEnabledAccounts()) {

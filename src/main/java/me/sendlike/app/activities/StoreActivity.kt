@@ -119,7 +119,7 @@ class StoreActivity : BaseActivity() {
     }
 
     // shows the current clover balance of the signed-in user
-    private fun registerPushToken() {
+    private fun showClover() {
         val uid = AccountPreferences.getUid()
         if (uid != null) {
             val subscription = DatabaseManager.subscription.get(realmObject, uid)
@@ -296,6 +296,6 @@ class StoreActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SubscriptionsUpdatedEvent) {
-        registerPushToken()
+        showClover()
     }
 }

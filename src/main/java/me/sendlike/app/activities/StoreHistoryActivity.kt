@@ -89,14 +89,14 @@ class StoreHistoryActivity : BaseActivity() {
                         DatabaseManager.history.update(realmObject, res.response.data)
                     }
                     if (fromIdx == -1) {
-                        registerPushToken()
+                        showHistory()
                     }
                 }
             },
             errorListener = object : ErrorListener {
                 override fun onErrorResponse(error: ResponseObject<*>) {
                     if (fromIdx == -1) {
-                        registerPushToken()
+                        showHistory()
                     }
                 }
             }
@@ -104,7 +104,7 @@ class StoreHistoryActivity : BaseActivity() {
     }
 
     // shows the stored purchase history and ends the refresh indicator
-    private fun registerPushToken() {
+    private fun showHistory() {
         val history = DatabaseManager.history.get(realmObject)
 
         adapter = HistoryAdapter(this, history, true)

@@ -77,11 +77,11 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
     private var images: ArrayList<ProfileImageView>? = null
 
     /**
-     * Reads the row's choice back as a number. With max false it returns the 1-based column of the
-     * first selected option. With max true it ORs bit j for every selected column j, so columns 0
+     * Reads the row's choice back as a number. With bitmask false it returns the 1-based column of the
+     * first selected option. With bitmask true it ORs bit j for every selected column j, so columns 0
      * and 2 give 1 or 4 = 5. Returns defaultValue when nothing is selected.
      */
-    private fun LinearLayout.getSelectedBits(max: Boolean, defaultValue: Int): Int {
+    private fun LinearLayout.getSelectedBits(bitmask: Boolean, defaultValue: Int): Int {
         var bits = 0
         var hasBits = false
         for (i in 0 until childCount) {
@@ -89,7 +89,7 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                 for (j in 0 until childCount) {
                     val view = (getChildAt(j) as? TextView) ?: continue
                     if (!view.isSelected) continue
-                    if (!max) return j + 1
+                    if (!bitmask) return j + 1
                     val bit = 2.0.pow(j).toInt()
                     bits = (bits or bit)
                     hasBits = true
@@ -103,12 +103,12 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
      * Inverse of getSelectedBits. Value 0 selects nothing in either mode. In single mode value 3
      * selects column 2, and in mask mode value 5 selects columns 0 and 2.
      */
-    private fun LinearLayout.setSelectedOptions(value: Int, max: Boolean = false) {
+    private fun LinearLayout.setSelectedOptions(value: Int, bitmask: Boolean = false) {
         for (i in 0 until childCount) {
             (getChildAt(i) as? LinearLayout)?.apply {
                 for (j in 0 until childCount) {
                     val view = (getChildAt(j) as? TextView) ?: continue
-                    view.isSelected = if (max) {
+                    view.isSelected = if (bitmask) {
                         val bit = 2.0.pow(j).toInt()
                         bit and value == bit
                     } else {
@@ -121,9 +121,9 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
 
     private fun LinearLayout.addOptionRow(
             optionsRes: Int,
-            multi: Boolean = true,
+            singleChoice: Boolean = true,
             max: Int = 0,
-            clearable: Boolean = true,
+            editable: Boolean = true,
             background: Int = R.drawable.background_user_info_button) {
         LinearLayout(this@UserInfoActivity).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -145,13 +145,13 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
                     setTextColor(resources.getColorStateList(R.color.state_silver_select_accent))
                     // Without a click listener the row is display-only and changes only through
                     // setSelectedOptions.
-                    if (clearable) {
+                    if (editable) {
                         setOnClickListener {
-                            // When multi is true, every option is cleared before the toggle. The
+                            // When singleChoice is true, every option is cleared before the toggle. The
                             // tapped option therefore always ends up selected alone, and tapping
-                            // it again does not unselect it. When multi is false, each tap just
+                            // it again does not unselect it. When singleChoice is false, each tap just
                             // toggles that option.
-                            var clear = multi
+                            var clear = singleChoice
                             if (max > 0 && clear) {
                                 var left = max
                                 for (i in 0 until this@addOptionRow.childCount) {
@@ -591,12 +591,12 @@ class UserInfoActivity : BaseActivity(), TextWatcher {
         }
 
         // Option preparation
-        findViewById<LinearLayout>(R.id.genderLayout).addOptionRow(R.array.gender_list, multi = true, clearable = false, background = R.drawable.background_user_info_button_fixed)
-        findViewById<LinearLayout>(R.id.locationLayout).addOptionRow(R.array.location_list, multi = false, clearable = true)
-        findViewById<LinearLayout>(R.id.religionLayout).addOptionRow(R.array.religion_list, multi = true, clearable = true)
-        findViewById<LinearLayout>(R.id.bodyLayout).addOptionRow(R.array.body_list, multi = true, clearable = true)
-        findViewById<LinearLayout>(R.id.smokeLayout).addOptionRow(R.array.smoke_list, multi = true, clearable = true)
-        findViewById<LinearLayout>(R.id.drinkLayout).addOptionRow(R.array.drink_list, multi = true, clearable = true)
+        findViewById<LinearLayout>(R.id.genderLayout).addOptionRow(R.array.gender_list, singleChoice = true, editable = false, background = R.drawable.background_user_info_button_fixed)
+        findViewById<LinearLayout>(R.id.locationLayout).addOptionRow(R.array.location_list, singleChoice = false, editable = true)
+        findViewById<LinearLayout>(R.id.religionLayout).addOptionRow(R.array.religion_list, singleChoice = true, editable = true)
+        findViewById<LinearLayout>(R.id.bodyLayout).addOptionRow(R.array.body_list, singleChoice = true, editable = true)
+        findViewById<LinearLayout>(R.id.smokeLayout).addOptionRow(R.array.smoke_list, singleChoice = true, editable = true)
+        findViewById<LinearLayout>(R.id.drinkLayout).addOptionRow(R.array.drink_list, singleChoice = true, editable = true)
 
         findViewById<EditText>(R.id.name).addTextChangedListener(this)
         findViewById<EditText>(R.id.height).addTextChangedListener(this)

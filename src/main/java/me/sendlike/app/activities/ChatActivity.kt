@@ -192,11 +192,11 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
                 object : SuccessListener<BaseResponse> {
                     override fun onResponse(response: ResponseObject<BaseResponse>) {
                         if (response.success) AlertUtils.dialog(this@ChatActivity, R.string.report_description)
-                        else ResponseHandler.handle(response as BaseResponse)
+                        else ResponseHandler.handle(response)
                     }
                 }, object : ApiErrorListener {
                     override fun onErrorResponse(error: ResponseObject<*>) {
-                        ResponseHandler.handle(error as BaseResponse)
+                        ResponseHandler.handle(error)
                     }
                 })
     }

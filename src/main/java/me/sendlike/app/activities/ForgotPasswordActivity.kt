@@ -10,7 +10,6 @@ import me.sendlike.app.apis.callbacks.ErrorListener
 import me.sendlike.app.apis.callbacks.SuccessListener
 import me.sendlike.app.apis.responses.ResponseObject
 import me.sendlike.app.apis.responses.accounts.ForgetPasswordResponse
-import me.sendlike.app.apis.responses.base.BaseResponse
 import me.sendlike.app.callbacks.ResultListener
 import me.sendlike.app.client.ApiHolder
 import me.sendlike.app.utils.AlertUtils
@@ -76,7 +75,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                 // The loading indicator must be dismissed here too, or it stays up after an error
                 // response.
                 dismissLoading()
-                ResponseHandler.handle(error as BaseResponse)
+                ResponseHandler.handle(error)
             }
         })
     }

@@ -48,26 +48,26 @@ class MatchingActivity : BaseActivity() {
         val toolbarTitle = findViewById<View>(R.id.toolbarTitle) as TextView
         toolbarTitle.text = this.appLabel
 
-        val religionLayout = findViewById<View>(R.id.religionLayout) as LinearLayout
+        val religionLayout = findViewById<LinearLayout>(R.id.religionLayout)
         this.addOptionButtons(religionLayout, R.array.religion_list)
 
-        val smokeLayout = findViewById<View>(R.id.smokeLayout) as LinearLayout
+        val smokeLayout = findViewById<LinearLayout>(R.id.smokeLayout)
         this.addOptionButtons(smokeLayout, R.array.smoke_list)
 
-        val drinkLayout = findViewById<View>(R.id.drinkLayout) as LinearLayout
+        val drinkLayout = findViewById<LinearLayout>(R.id.drinkLayout)
         this.addOptionButtons(drinkLayout, R.array.drink_list)
 
-        val bodyLayout = findViewById<View>(R.id.bodyLayout) as LinearLayout
+        val bodyLayout = findViewById<LinearLayout>(R.id.bodyLayout)
         this.addOptionButtons(bodyLayout, R.array.body_list)
 
-        val ageRangeBar = findViewById<View>(R.id.ageRange) as RangeSeekBar<Number>
+        val ageRangeBar = findViewById<RangeSeekBar<Number>>(R.id.ageRange)
         ageRangeBar.setNotifyWhileDragging(true)
         ageRangeBar.setOnRangeSeekBarChangeListener { bar, minValue, maxValue ->
             changed = true
             this@MatchingActivity.updateAgeRangeText(minValue, maxValue)
         }
 
-        val meterRangeBar = findViewById<View>(R.id.meterRange) as AppCompatSeekBar?
+        val meterRangeBar = findViewById<AppCompatSeekBar>(R.id.meterRange)
         meterRangeBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 var progress = progress
@@ -93,14 +93,14 @@ class MatchingActivity : BaseActivity() {
             }
         })
 
-        val heightRangeBar = findViewById<View>(R.id.heightRange) as RangeSeekBar<Number>
+        val heightRangeBar = findViewById<RangeSeekBar<Number>>(R.id.heightRange)
         heightRangeBar.setNotifyWhileDragging(true)
         heightRangeBar.setOnRangeSeekBarChangeListener { bar, minValue, maxValue ->
             changed = true
             this@MatchingActivity.updateHeightRangeText(minValue, maxValue)
         }
 
-        val nocontact = findViewById<View>(R.id.contact) as SwitchCompat
+        val nocontact = findViewById<SwitchCompat>(R.id.contact)
         nocontact.isChecked = Settings.get(Settings.Booleans.NO_CONTACT, false)
 
         // This skips the toggle animation for the state set just above.
@@ -117,7 +117,7 @@ class MatchingActivity : BaseActivity() {
         val doneButton = findViewById<View>(R.id.done) as Button
         doneButton.setOnClickListener { saveMatchingPrefs() }
 
-        val matchingHelper = findViewById<View>(R.id.matchingHelper) as TextView
+        val matchingHelper = findViewById<TextView>(R.id.matchingHelper)
         // Preference.BETA chooses which helper text is shown.
         matchingHelper.text = resources.getString(if (Preference.BETA) R.string
             .matching_helper_beta else R.string.matching_helper)
@@ -163,8 +163,8 @@ class MatchingActivity : BaseActivity() {
                         if (response.success) {
                             val result = response.response.data
                             if (result != null) {
-                                var nocontact = this@MatchingActivity.findViewById<View>(R.id
-                                    .contact) as SwitchCompat
+                                var nocontact = this@MatchingActivity.findViewById<SwitchCompat>(R.id
+                                    .contact)
 
                                 nocontact.isChecked = result.nocontact ?: false
                                 // The server's values replace every control below, so they are
@@ -176,13 +176,13 @@ class MatchingActivity : BaseActivity() {
                                     this@MatchingActivity.findViewById<SwitchCompat>(R.id
                                         .contact).isChecked)
 
-                                val ageRangeBar = this@MatchingActivity.findViewById<View>(R.id
-                                    .ageRange) as RangeSeekBar<Number>
+                                val ageRangeBar = this@MatchingActivity.findViewById<RangeSeekBar<Number>>(R.id
+                                    .ageRange)
                                 ageRangeBar.selectedMinValue = result.age_min ?: 0
                                 ageRangeBar.selectedMaxValue = result.age_max ?: 0
 
-                                val meterRangeBar = this@MatchingActivity.findViewById<View>(R.id
-                                    .meterRange) as AppCompatSeekBar
+                                val meterRangeBar = this@MatchingActivity.findViewById<AppCompatSeekBar>(R.id
+                                    .meterRange)
                                 // The server value in meters becomes whole kilometers, capped at
                                 // MAX_SEARCH_KMETERS. For example, 15500 m gives 15. A null value
                                 // gives 2, the slider's floor.
@@ -197,8 +197,8 @@ class MatchingActivity : BaseActivity() {
                                 this@MatchingActivity.updateMeterRangeText(meterRangeBar
                                     .progress)
 
-                                val heightRangeBar = this@MatchingActivity.findViewById<View>(R.id
-                                    .heightRange) as RangeSeekBar<Number>
+                                val heightRangeBar = this@MatchingActivity.findViewById<RangeSeekBar<Number>>(R.id
+                                    .heightRange)
                                 heightRangeBar.selectedMinValue = result.height_min ?: 0
                                 heightRangeBar.selectedMaxValue = result.height_max ?: 0
 
@@ -207,23 +207,23 @@ class MatchingActivity : BaseActivity() {
                                     heightRangeBar.selectedMaxValue
                                 )
 
-                                val religionLayout = this@MatchingActivity.findViewById<View>(R.id
-                                        .religionLayout) as LinearLayout
+                                val religionLayout = this@MatchingActivity.findViewById<LinearLayout>(R.id
+                                        .religionLayout)
                                 this@MatchingActivity.setOptionSelection(religionLayout,
                                     result.religion ?: 0)
 
-                                val smokeLayout = this@MatchingActivity.findViewById<View>(R.id
-                                        .smokeLayout) as LinearLayout
+                                val smokeLayout = this@MatchingActivity.findViewById<LinearLayout>(R.id
+                                        .smokeLayout)
                                 this@MatchingActivity.setOptionSelection(smokeLayout,
                                     result.smoke ?: 0)
 
-                                val drinkLayout = this@MatchingActivity.findViewById<View>(R.id
-                                        .drinkLayout) as LinearLayout
+                                val drinkLayout = this@MatchingActivity.findViewById<LinearLayout>(R.id
+                                        .drinkLayout)
                                 this@MatchingActivity.setOptionSelection(drinkLayout,
                                     result.drink ?: 0)
 
-                                val bodyLayout = this@MatchingActivity.findViewById<View>(R.id
-                                        .bodyLayout) as LinearLayout
+                                val bodyLayout = this@MatchingActivity.findViewById<LinearLayout>(R.id
+                                        .bodyLayout)
                                 this@MatchingActivity.setOptionSelection(bodyLayout, result.body
                                     ?: 0)
                             }
@@ -236,7 +236,7 @@ class MatchingActivity : BaseActivity() {
 
                     override fun onErrorResponse(error: ResponseObject<*>) {
                         this@MatchingActivity.dismissLoading()
-                        ResponseHandler.handle(error as BaseResponse)
+                        ResponseHandler.handle(error)
                     }
                 }
             )
@@ -277,30 +277,26 @@ class MatchingActivity : BaseActivity() {
             .selectedMaxValue.toFloat()
         val religion = this.findSelectedIndex(
             this
-                .findViewById<View>(R.id.religionLayout)
-                as LinearLayout
+                .findViewById<LinearLayout>(R.id.religionLayout)
         )
         val smoke = this.findSelectedIndex(
             this
-                .findViewById<View>(R.id.smokeLayout)
-                as LinearLayout
+                .findViewById<LinearLayout>(R.id.smokeLayout)
         )
         val drink = this.findSelectedIndex(
             this
-                .findViewById<View>(R.id.drinkLayout)
-                as LinearLayout
+                .findViewById<LinearLayout>(R.id.drinkLayout)
         )
         val body = this.findSelectedIndex(
             this
-                .findViewById<View>(R.id.bodyLayout)
-                as LinearLayout
+                .findViewById<LinearLayout>(R.id.bodyLayout)
         )
         // At the maximum slider position the search radius is sent as 40000 km
         val meters =
-            (if ((this.findViewById<View>(R.id.meterRange) as AppCompatSeekBar)
+            (if (this.findViewById<AppCompatSeekBar>(R.id.meterRange)
                     .progress < Preference.MAX_SEARCH_KMETERS
             )
-                (this.findViewById<View>(R.id.meterRange) as AppCompatSeekBar)
+                this.findViewById<AppCompatSeekBar>(R.id.meterRange)
                     .progress else 40000) * 1000
 
         // Kilometers become meters here. For example, progress 15 is sent as 15000. At the maximum
@@ -328,7 +324,7 @@ class MatchingActivity : BaseActivity() {
             }, object : ErrorListener {
             override fun onErrorResponse(error: ResponseObject<*>) {
                 this@MatchingActivity.dismissLoading()
-                ResponseHandler.handle(error as BaseResponse)
+                ResponseHandler.handle(error)
             }
         })
     }
@@ -448,7 +444,7 @@ class MatchingActivity : BaseActivity() {
     }
 
     private fun updateMeterRangeText(kilometers: Int) {
-        val meterRangeText = findViewById<View>(R.id.meterRangeText) as TextView
+        val meterRangeText = findViewById<TextView>(R.id.meterRangeText)
         // At or beyond MAX_SEARCH_KMETERS the text shows the cap followed by "+", meaning no
         // distance limit.
         val plus = if (kilometers >= Preference.MAX_SEARCH_KMETERS) "+" else ""
@@ -457,9 +453,9 @@ class MatchingActivity : BaseActivity() {
     }
 
     private fun updateAgeRangeText(minValue: Number, maxValue: Number) {
-        val ageRangeText = findViewById<View>(R.id.ageRangeText) as TextView
+        val ageRangeText = findViewById<TextView>(R.id.ageRangeText)
         val format = resources.getString(R.string.age_range)
-        val rangeBar = findViewById<View>(R.id.ageRange) as RangeSeekBar<Number>
+        val rangeBar = findViewById<RangeSeekBar<Number>>(R.id.ageRange)
         val max = maxValue.toString()
         // "+" appears once the upper handle reaches the bar's absolute maximum. Both values are
         // compared as ints.
@@ -469,9 +465,9 @@ class MatchingActivity : BaseActivity() {
     }
 
     private fun updateHeightRangeText(minValue: Number, maxValue: Number) {
-        val heightRangeText = findViewById<View>(R.id.heightRangeText) as TextView
+        val heightRangeText = findViewById<TextView>(R.id.heightRangeText)
         val format = resources.getString(R.string.height_range)
-        val rangeBar = findViewById<View>(R.id.heightRange) as RangeSeekBar<Number>
+        val rangeBar = findViewById<RangeSeekBar<Number>>(R.id.heightRange)
         val max = maxValue.toString()
         // "+" appears once the upper handle reaches the bar's absolute maximum. Both values are
         // compared as ints.

@@ -15,7 +15,6 @@ import me.sendlike.app.apis.callbacks.ErrorListener
 import me.sendlike.app.apis.callbacks.SuccessListener
 import me.sendlike.app.apis.responses.ResponseObject
 import me.sendlike.app.apis.responses.accounts.SignInResponse
-import me.sendlike.app.apis.responses.base.BaseResponse
 import me.sendlike.app.client.ApiHolder
 import me.sendlike.app.consts.Preference
 import me.sendlike.app.managers.DatabaseManager
@@ -110,9 +109,7 @@ class SignInActivity : FacebookLoginActivity(), TextWatcher {
                         error: ResponseObject<*>
                 ) {
                     dismissLoading()
-                    // The error object must be a BaseResponse. Any other ResponseObject would
-                    // throw ClassCastException.
-                    ResponseHandler.handle(error as BaseResponse)
+                    ResponseHandler.handle(error)
                 }
             }
         )

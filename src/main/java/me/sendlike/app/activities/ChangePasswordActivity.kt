@@ -101,9 +101,8 @@ class ChangePasswordActivity : BaseActivity(), TextWatcher {
     private fun changePassword() {
         showLoading()
 
-        val apiService = ApiHolder.client.account
         // Raw, untrimmed text is sent, because trimming only applies during validation.
-        apiService.postChangePassword(
+        ApiHolder.client.account.postChangePassword(
                 password.text.toString(),
                 passwordConfirm.text.toString(),
                 object : SuccessListener<BaseResponse> {

@@ -82,8 +82,7 @@ class ChatActivity : BaseActivity(), View.OnLayoutChangeListener {
      * as the last visible position nears itemCount.
      */
     private fun scrollToIndex(index: Int) {
-        val list = findViewById<RecyclerView>(R.id.list)
-        list?.scrollToPosition(index)
+        findViewById<RecyclerView>(R.id.list)?.scrollToPosition(index)
     }
 
     private fun markRead(idx: Long) {

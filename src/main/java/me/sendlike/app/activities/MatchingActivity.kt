@@ -45,8 +45,7 @@ class MatchingActivity : BaseActivity() {
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         this.supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        val toolbarTitle = findViewById<View>(R.id.toolbarTitle) as TextView
-        toolbarTitle.text = this.appLabel
+        findViewById<TextView>(R.id.toolbarTitle).text = this.appLabel
 
         val religionLayout = findViewById<LinearLayout>(R.id.religionLayout)
         this.addOptionButtons(religionLayout, R.array.religion_list)
@@ -114,8 +113,7 @@ class MatchingActivity : BaseActivity() {
                 changed = true
             }
 
-        val doneButton = findViewById<View>(R.id.done) as Button
-        doneButton.setOnClickListener { saveMatchingPrefs() }
+        findViewById<Button>(R.id.done).setOnClickListener { saveMatchingPrefs() }
 
         val matchingHelper = findViewById<TextView>(R.id.matchingHelper)
         // Preference.BETA chooses which helper text is shown.

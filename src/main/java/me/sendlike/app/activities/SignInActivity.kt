@@ -142,14 +142,12 @@ class SignInActivity : FacebookLoginActivity(), TextWatcher {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.close_btn_nor)
-        val toolbarTitle = findViewById<TextView>(R.id.toolbarTitle)
-        toolbarTitle.text = appLabel
+        findViewById<TextView>(R.id.toolbarTitle).text = appLabel
 
         findViewById<EditText>(R.id.email)?.addTextChangedListener(this)
         findViewById<EditText>(R.id.password)?.addTextChangedListener(this)

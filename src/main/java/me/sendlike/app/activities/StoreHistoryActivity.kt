@@ -80,8 +80,7 @@ class StoreHistoryActivity : BaseActivity() {
      * spinner, on error too, so the spinner never stays on.
      */
     private fun loadHistory(fromIdx: Int = -1) {
-        val client = ApiHolder.client
-        client.prefs.getHistory(
+        ApiHolder.client.prefs.getHistory(
             fromIdx,
             listener = object : SuccessListener<HistoryResponse> {
                 override fun onResponse(res: ResponseObject<HistoryResponse>) {

@@ -74,8 +74,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_user_detail)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -365,8 +364,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                         .setMessage(R.string.like_title_description2)
                         .setPositiveButton(R.string.like, object : DialogInterface.OnClickListener {
                             override fun onClick(di: DialogInterface?, i: Int) {
-                                val context = storedContext
-                                context?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.send_like)) }
+                                storedContext?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.send_like)) }
                                 listener.onResult()
                             }
                         })
@@ -375,8 +373,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                         .show()
                 return
             } else {
-                val context = storedContext
-                context?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.send_like)) }
+                storedContext?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.send_like)) }
             }
             5 -> if (Settings.get(Settings.Booleans.GUIDE_SLIKE, true)) {
                 Settings.set(Settings.Booleans.GUIDE_SLIKE, false)
@@ -385,8 +382,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                         .setMessage(R.string.slike_title_description)
                         .setPositiveButton(R.string.slike, object : DialogInterface.OnClickListener {
                             override fun onClick(di: DialogInterface?, i: Int) {
-                                val context = storedContext
-                                context?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.sent_super_like)) }
+                                storedContext?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.sent_super_like)) }
                                 listener.onResult()
                             }
                         })
@@ -395,8 +391,7 @@ class UserDetailActivity : BaseActivity(), ViewTreeObserver.OnScrollChangedListe
                         .show()
                 return
             } else {
-                val context = storedContext
-                context?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.sent_super_like)) }
+                storedContext?.let { AlertUtils.alertTop(it, it.resources.getString(R.string.sent_super_like)) }
             }
             else -> return
         }

@@ -37,12 +37,12 @@ class CardSwipeAdapter(
         @JvmField var matching: Matching?) : ProfileImageView.Listener {
 
     interface CardSwipeListener {
-        fun onProfile(account: Matching?)
-        fun onSwipeTop(account: Matching?)
-        fun onSwipeLeft(account: Matching?)
-        fun onSwipeRight(account: Matching?)
-        fun onSwipeBottom(account: Matching?)
-        fun onUnlockProfile(account: Matching?)
+        fun onProfile(matching: Matching?)
+        fun onSwipeTop(matching: Matching?)
+        fun onSwipeLeft(matching: Matching?)
+        fun onSwipeRight(matching: Matching?)
+        fun onSwipeBottom(matching: Matching?)
+        fun onUnlockProfile(matching: Matching?)
     }
     @JvmField
     var listener: CardSwipeListener? = null
@@ -80,7 +80,7 @@ class CardSwipeAdapter(
                 imageType = ImageType.ORIGINAL
                 // The image stays locked while the stored profile count is zero or below.
                 locked = AccountPreferences.getProfileCount() <= 0
-                gradiant = true
+                gradient = true
                 placeHolder = 0
                 tag = m.profile
                 listener = this@CardSwipeAdapter

@@ -36,11 +36,11 @@ class MessageAdapter(
             showDateDivider: Boolean = false,
             joinName: String?,
             name: String?,
-            uid: String?,
+            profile: String?,
             isContinued: Boolean = false
         ) {
 
-            var _showDateDivider = showDateDivider
+            var dateDividerVisible = showDateDivider
 
             if (item.idx != 1L) {
                 this.itemView.joined.visibility = View.GONE
@@ -52,12 +52,12 @@ class MessageAdapter(
                         itemView.context.getString(R.string.join_message),
                         joinName
                     )
-                _showDateDivider = true
+                dateDividerVisible = true
             }
 
-            this.itemView.dateDivider.visibility = if (_showDateDivider) View.VISIBLE else View.GONE
+            this.itemView.dateDivider.visibility = if (dateDividerVisible) View.VISIBLE else View.GONE
 
-            if (_showDateDivider) {
+            if (dateDividerVisible) {
                 this.itemView.dateDivider.text = SimpleDateFormat(
                     itemView.context.getString(R.string.yyyy_mm_dd_e),
                     Locale.getDefault()
@@ -89,7 +89,7 @@ class MessageAdapter(
             this.itemView.date.text = DateUtils.getDate(item.timestamp ?: Date())
 
             if (isYou) {
-                this.itemView.profile.tag = uid
+                this.itemView.profile.tag = profile
                 this.itemView.name.text = name ?: ""
                 this.itemView.profile.visibility = if (isContinued) View.INVISIBLE else View.VISIBLE
                 this.itemView.name.visibility =

@@ -29,7 +29,7 @@ class ProfileImagePagerAdapter(private val context: Context, private val tags: L
         // With lock set, pages at index limit or above are locked. For example, limit 2 leaves
         // pages 0 and 1 open, and limit 0 or less locks every page.
         imageView.locked = lock && (limit <= 0 || position > limit - 1)
-        imageView.gradiant = true
+        imageView.gradient = true
         imageView.placeHolder = 0
         imageView.tag = tags[position]
         imageView.listener = object : ProfileImageView.Listener {

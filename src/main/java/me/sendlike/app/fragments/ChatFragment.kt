@@ -58,12 +58,12 @@ class ChatFragment : BaseFragment() {
                     .setTitle(me.sendlike.app.R.string.please_select_report_reason)
                     .setItems(reasons) { dialog, which ->
                         // Report reason codes start at 1
-                        reportMessage(uid, which + 1)
+                        reportUser(uid, which + 1)
                     }.show()
         }
     }
 
-    private fun reportMessage(uid: String, reason: Int) {
+    private fun reportUser(uid: String, reason: Int) {
         if (context == null) return
         ApiHolder.client.apps.postReport(uid, reason,
                 object : SuccessListener<BaseResponse> {

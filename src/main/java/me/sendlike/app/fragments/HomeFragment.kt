@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment(), LocationListener {
     private var currentLocation: Location? by state(null)
 
     @SuppressLint("MissingPermission")
-    fun setLocation() {
+    fun requestLocation() {
         locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
         val criteria = Criteria()
         criteria.accuracy = Criteria.ACCURACY_COARSE
@@ -120,7 +120,7 @@ class HomeFragment : BaseFragment(), LocationListener {
     }
 
     override fun onLocationChanged(location: Location?) {
-        // Only one fix is taken per setLocation call. Updates stop here and the matchings load
+        // Only one fix is taken per requestLocation call. Updates stop here and the matchings load
         // from this location.
         locationManager?.removeUpdates(this)
         loadMatchings(location)
@@ -140,7 +140,7 @@ class HomeFragment : BaseFragment(), LocationListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button?>(R.id.refresh)?.setOnClickListener {
-            setLocation()
+            requestLocation()
         }
     }
 
@@ -200,11 +200,11 @@ class HomeFragment : BaseFragment(), LocationListener {
         super.onResume()
         // The location is looked up again on every resume, so the deck reflects where the user is
         // now.
-        setLocation()
+        requestLocation()
     }
 
     private fun loadMatchings(location: Location?) {
-        // A null location sends no request. setLocation passes null when no cached fix exists yet.
+        // A null location sends no request. requestLocation passes null when no cached fix exists yet.
         if (location == null) {
             return
         }
@@ -585,13 +585,13 @@ class HomeFragment : BaseFragment(), LocationListener {
             }
         } else if (requestCode == Request.REQUEST_LOCATION) {
             // Once settings are accepted, a stored location is reused. Without one, a new fix is
-            // requested. If the user declines, nothing more is asked until setLocation runs again
+            // requested. If the user declines, nothing more is asked until requestLocation runs again
             // (resume or refresh).
             if (resultCode == Activity.RESULT_OK) {
                 if (currentLocation != null) {
                     loadMatchings(currentLocation)
                 } else {
-                    setLocation()
+                    requestLocation()
                 }
             }
         }
@@ -599,7 +599,7 @@ class HomeFragment : BaseFragment(), LocationListener {
 
     override fun onPause() {
         super.onPause()
-        // A fix still awaited is asked for again by setLocation on resume.
+        // A fix still awaited is asked for again by requestLocation on resume.
         locationManager?.removeUpdates(this)
     }
 

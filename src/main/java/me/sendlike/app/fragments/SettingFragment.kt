@@ -57,10 +57,10 @@ class SettingFragment : BaseFragment() {
         PrefsErrorCallback())
   }
 
-  private var isPlacementRun: Boolean = false
+  private var showPlacementWhenReady: Boolean = false
 
-  private fun requestPlacement(isRun: Boolean = false, count: Int = 0) {
-    isPlacementRun = isRun
+  private fun requestPlacement(showWhenReady: Boolean = false, count: Int = 0) {
+    showPlacementWhenReady = showWhenReady
     // The user id is set before the placement is created so rewards are tied to this account.
     Tapjoy.setUserID(AccountPreferences.uid)
     placement = Tapjoy.getPlacement("store_get_clover", object : TJPlacementListener {
@@ -69,13 +69,13 @@ class SettingFragment : BaseFragment() {
         dismissLoading()
         // Retry a limited number of times after a delay
         if (count < 3)
-          // Retries pass isRun as false, so a retried load only prepares content and does not open
+          // Retries pass showWhenReady as false, so a retried load only prepares content and does not open
           // it; at most three retries follow the first request.
           UiThreadUtils.runOnUIThreadWithDelay(Runnable { requestPlacement(count = count + 1) })
       }
 
       override fun onContentDismiss(tjPlacement: TJPlacement?) {
-        // Closing the content starts a fresh request with isRun false so the next offer is loaded
+        // Closing the content starts a fresh request with showWhenReady false so the next offer is loaded
         // but stays hidden until the store is tapped.
         requestPlacement()
       }
@@ -91,7 +91,7 @@ class SettingFragment : BaseFragment() {
         dismissLoading()
         // Content is shown only when the request came from the store tap; background reloads just
         // leave it ready.
-        if (isPlacementRun && tjPlacement != null) {
+        if (showPlacementWhenReady && tjPlacement != null) {
           tjPlacement.showContent()
         }
       }
@@ -128,13 +128,13 @@ class SettingFragment : BaseFragment() {
         if (view == null) return
         if (response.success) {
           // Missing data counts as disabled.
-          val isExpose: Boolean = response.response.data?.push ?: false
+          val isPush: Boolean = response.response.data?.push ?: false
           val isActivated: Boolean = response.response.data?.activated ?: false
-          Settings.set(Settings.Booleans.PUSH, isExpose)
+          Settings.set(Settings.Booleans.PUSH, isPush)
           AccountPreferences.activated = isActivated
           // Switch states are set before the change listeners are attached below, so applying
           // server values does not post them back.
-          view!!.findViewById<SwitchCompat>(R.id.push).isChecked = isExpose
+          view!!.findViewById<SwitchCompat>(R.id.push).isChecked = isPush
           view!!.findViewById<SwitchCompat>(R.id.activated).isChecked = isActivated
           // Skips the toggle animation so the switch jumps straight to the loaded state.
           view!!.findViewById<SwitchCompat>(R.id.push).jumpDrawablesToCurrentState()

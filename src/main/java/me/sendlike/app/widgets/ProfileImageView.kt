@@ -22,7 +22,7 @@ class ProfileImageView : RelativeLayout {
             val lock = findViewById<RelativeLayout>(R.id.lockedLayout)
             lock.visibility = if (value) View.VISIBLE else View.GONE
         }
-    var gradiant = false
+    var gradient = false
         set(value) {
             field = value
             // False keeps whatever background was applied before.
@@ -42,11 +42,11 @@ class ProfileImageView : RelativeLayout {
         set(value) {
             field = value
             // Null only stores the field; clear() resets the shown image itself.
-            value?.let { Uri ->
+            value?.let { newUri ->
                 findViewById<ImageView>(R.id.image)?.let {
                     it.scaleType = scaleType
                 }
-                ImageLoader.loadUri(context, findViewById(R.id.image), Uri, 0)
+                ImageLoader.loadUri(context, findViewById(R.id.image), newUri, 0)
             }
         }
 

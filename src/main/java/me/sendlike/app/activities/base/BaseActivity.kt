@@ -313,9 +313,9 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
         val internalLoading = ProgressDialog(this)
         internalLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER)
 
-        val window = internalLoading.window
-        if (window != null) {
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val dialogWindow = internalLoading.window
+        if (dialogWindow != null) {
+            dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         loadingDialog = internalLoading

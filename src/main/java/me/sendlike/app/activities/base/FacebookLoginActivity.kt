@@ -219,6 +219,6 @@ abstract class FacebookLoginActivity : BaseActivity() {
 
 	companion object
 	{
-		private val TAG3 = "c"
+		private val TAG = "c"
 	}
 }

@@ -31,12 +31,12 @@ open class SocketActivity : BaseActivity() {
 		if (ApplicationLoader.socketManager != null) {
 			return ApplicationLoader.socketManager?.emit(emitter)
 		} else {
-			val j1 = ResultResponse(SocketResponse(0L, Date()))
+			val errorResponse = ResultResponse(SocketResponse(0L, Date()))
 
-			j1.code = Code.UNKNOWN
-			j1.description = getString(R.string.message_error_network_default)
+			errorResponse.code = Code.UNKNOWN
+			errorResponse.description = getString(R.string.message_error_network_default)
 
-			emitter.errorListener!!.onResponse(j1)
+			emitter.errorListener!!.onResponse(errorResponse)
 
 			return null
 		}
@@ -44,6 +44,6 @@ open class SocketActivity : BaseActivity() {
 
 	companion object
 	{
-		private val TAG2 = "b"
+		private val TAG = "b"
 	}
 }

@@ -160,9 +160,7 @@ class MessageAdapter(
 
             isReceived = true
 
-            val vh = holder.itemView
-
-            vh.profile.setOnClickListener {
+            holder.itemView.profile.setOnClickListener {
                 if (listener != null) listener?.onProfile(item.uid!!)
             }
 

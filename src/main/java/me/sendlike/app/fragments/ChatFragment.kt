@@ -86,7 +86,7 @@ class ChatFragment : BaseFragment() {
             // Item order must match the when branches below: index 0 cancels matching, index 1
             // reports.
             val items = arrayOf(getString(me.sendlike.app.R.string.cancel_matching), getString(me.sendlike.app.R.string.report))
-            val dialog = AlertDialog.Builder(it)
+            AlertDialog.Builder(it)
                     .setItems(items) { dialog, which ->
                         when (which) {
                             0 -> {
@@ -105,8 +105,7 @@ class ChatFragment : BaseFragment() {
                             }
                         }
 
-                    }
-            dialog.show()
+                    }.show()
         }
 
     }

@@ -209,8 +209,7 @@ class HomeFragment : BaseFragment(), LocationListener {
             return
         }
         currentLocation = location
-        val client = ApiHolder.client
-        client.apps.getMatchings(location.latitude, location.longitude, object: SuccessListener<MatchingsResponse> {
+        ApiHolder.client.apps.getMatchings(location.latitude, location.longitude, object: SuccessListener<MatchingsResponse> {
             override fun onResponse(response: ResponseObject<MatchingsResponse>) {
                 // A response that arrives while the fragment is not started is dropped, so no
                 // views are touched.
@@ -264,8 +263,7 @@ class HomeFragment : BaseFragment(), LocationListener {
                 }
 
                 override fun onSuccess() {
-                    val client = ApiHolder.client
-                    client.apps.postMatchingsReact(uid, type, object: SuccessListener<ReactResponse> {
+                    ApiHolder.client.apps.postMatchingsReact(uid, type, object: SuccessListener<ReactResponse> {
                         override fun onResponse(response: ResponseObject<ReactResponse>) {
                             if (!response.success) {
                                 // The clover-specific message needs an attached context. Without
@@ -319,8 +317,7 @@ class HomeFragment : BaseFragment(), LocationListener {
     }
     private fun showStarCount() {
         view?.findViewById<TextView?>(R.id.stars)?.let {
-            val message = context?.resources?.getString(R.string.received_stars, Preference.STAR_COUNT)
-            it.text = message
+            it.text = context?.resources?.getString(R.string.received_stars, Preference.STAR_COUNT)
         }
     }
 

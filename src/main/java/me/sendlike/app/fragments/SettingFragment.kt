@@ -172,8 +172,7 @@ class SettingFragment : BaseFragment() {
       type = "message/rfc822"
       putExtra(Intent.EXTRA_EMAIL, arrayOf(Preference.SUPPORT_EMAIL))
       // A chooser lets the user pick the mail app for the message/rfc822 intent.
-      val intent = Intent.createChooser(this, getString(R.string.send_mail))
-      startActivity(intent)
+      startActivity(Intent.createChooser(this, getString(R.string.send_mail)))
     }
   }
 

@@ -294,8 +294,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23; it gives dark status icons on the white
         // bar set below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val decor = window.decorView
-            decor.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             // The literal is a Long; toInt() gives -1, the ARGB int for opaque white.
             window.statusBarColor = 0xffffffff.toInt()
         }
@@ -347,9 +346,8 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemId = item.itemId
         // Up with no parent activity declared behaves like back.
-        if (itemId == android.R.id.home && parentActivityIntent == null) {
+        if (item.itemId == android.R.id.home && parentActivityIntent == null) {
             finish()
             return true
         }

@@ -62,8 +62,7 @@ abstract class FacebookLoginActivity : BaseActivity() {
 			}
 
 			override fun onSuccess(loginResult: LoginResult) {
-				val accessToken = loginResult.accessToken
-				val facebookToken = accessToken.token
+				val facebookToken = loginResult.accessToken.token
 
 				// Of the requested fields only email and name are read. optString gives null when
 				// a field is absent.

@@ -37,7 +37,7 @@ class ChannelAdapter(var context: Context?, collection: OrderedRealmCollection<C
         // its previous content and listeners.
         if(channel != null && channel.isValid) {
             holder.bindItem(channel)
-            (holder.itemView.findViewById<View>(R.id.profile) as ProfileImageCircularView).setOnClickListener(object: View.OnClickListener {
+            holder.itemView.findViewById<View>(R.id.profile).setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Tapping the profile image of a channel with no uid does nothing.
                     channel.uid?.let { listener?.onProfile(it) }
@@ -75,16 +75,16 @@ class ChannelAdapter(var context: Context?, collection: OrderedRealmCollection<C
          * reserved.
          */
         fun bindItem(item: Channel) {
-            (itemView.findViewById<View>(R.id.profile) as ProfileImageCircularView).setTag(item.profile)
-            (itemView.findViewById<View>(R.id.name) as TextView).text = item.name
-            (itemView.findViewById<View>(R.id.detail) as TextView).text = ProfileInfoFormatter.getString(itemView.context, item.birthday, item.height, if (item.meters != null) item.meters!!.toInt() else 0)
-            (itemView.findViewById<View>(R.id.detail) as TextView).visibility = View.VISIBLE
-            (itemView.findViewById<View>(R.id.message) as TextView).text = item.message
+            itemView.findViewById<ProfileImageCircularView>(R.id.profile).setTag(item.profile)
+            itemView.findViewById<TextView>(R.id.name).text = item.name
+            itemView.findViewById<TextView>(R.id.detail).text = ProfileInfoFormatter.getString(itemView.context, item.birthday, item.height, if (item.meters != null) item.meters!!.toInt() else 0)
+            itemView.findViewById<TextView>(R.id.detail).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.message).text = item.message
             // Shown only while the channel has no message yet
-            (itemView.findViewById<View>(R.id.messageStart) as TextView).visibility = if (item.message == null || item.message?.length == 0) View.VISIBLE else View.GONE
-            (itemView.findViewById<View>(R.id.unread) as TextView).text = item.unread.toString()
-            (itemView.findViewById<View>(R.id.unread) as TextView).visibility = if ((item.unread ?: 0) <= 0) View.INVISIBLE else View.VISIBLE
-            (itemView.findViewById<View>(R.id.date) as TextView).text = DateUtils.getRelativeTimeSpanString(itemView.context, item.timestamp ?: Date())
+            itemView.findViewById<TextView>(R.id.messageStart).visibility = if (item.message == null || item.message?.length == 0) View.VISIBLE else View.GONE
+            itemView.findViewById<TextView>(R.id.unread).text = item.unread.toString()
+            itemView.findViewById<TextView>(R.id.unread).visibility = if ((item.unread ?: 0) <= 0) View.INVISIBLE else View.VISIBLE
+            itemView.findViewById<TextView>(R.id.date).text = DateUtils.getRelativeTimeSpanString(itemView.context, item.timestamp ?: Date())
         }
     }
 }

@@ -33,11 +33,11 @@ class HistoryAdapter(var context: Context, collection: OrderedRealmCollection<Hi
          * while -3 shows "-3" and 0 shows "0", both in pink.
          */
         fun bindItem(item: History) {
-            (itemView.findViewById<View>(R.id.date) as TextView).text = DateUtils.getDayString(item.timestamp)
-            (itemView.findViewById<View>(R.id.title) as TextView).text = item.title
-            (itemView.findViewById<View>(R.id.change) as TextView).text = (if (item.clover?: 0 > 0) "+" else "") + (item.clover ?: 0).toString()
-            (itemView.findViewById<View>(R.id.total) as TextView).text = item.total.toString()
-            (itemView.findViewById<View>(R.id.change) as TextView).setTextColor(itemView.context.resources.getColor(if (item.clover?: 0 > 0) R.color.accent else R.color.fluorescent_pink))
+            itemView.findViewById<TextView>(R.id.date).text = DateUtils.getDayString(item.timestamp)
+            itemView.findViewById<TextView>(R.id.title).text = item.title
+            itemView.findViewById<TextView>(R.id.change).text = (if (item.clover?: 0 > 0) "+" else "") + (item.clover ?: 0).toString()
+            itemView.findViewById<TextView>(R.id.total).text = item.total.toString()
+            itemView.findViewById<TextView>(R.id.change).setTextColor(itemView.context.resources.getColor(if (item.clover?: 0 > 0) R.color.accent else R.color.fluorescent_pink))
         }
     }
 }

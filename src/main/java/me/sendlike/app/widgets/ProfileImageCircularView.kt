@@ -15,7 +15,7 @@ class ProfileImageCircularView : ImageView {
         set(value) {
             // A null uid starts no load and keeps the current image.
             value?.let {
-                ImageLoader.uidLoad(context, this, it.toString(), ImageType.SMALL, R.drawable.ic_default_profile, true)
+                ImageLoader.uidLoad(context, this, it, ImageType.SMALL, R.drawable.ic_default_profile, true)
             }
         }
 
@@ -40,7 +40,7 @@ class ProfileImageCircularView : ImageView {
      */
     fun setTag(value: String?) {
         value?.let {
-            ImageLoader.tagLoad(context, this, it.toString(), ImageType.SMALL, R.drawable.ic_default_profile, true)
+            ImageLoader.tagLoad(context, this, it, ImageType.SMALL, R.drawable.ic_default_profile, true)
         }
     }
 

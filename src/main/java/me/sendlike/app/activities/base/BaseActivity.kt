@@ -544,7 +544,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView, PermissionReques
             loadingDialog!!.setContentView(R.layout.mixin_progress)
 
             // A missing view or background leaves the animation unstarted.
-            val imageView = loadingDialog!!.findViewById(R.id.progress) as ImageView?
+            val imageView = loadingDialog!!.findViewById<ImageView>(R.id.progress)
             val progressDrawable = imageView?.background as AnimationDrawable?
             progressDrawable?.start()
         }

@@ -185,13 +185,13 @@ class AccountApi(client: ApiClient) : ApiRequest(client) {
      * "body".
      */
     @Throws(JSONException::class)
-    fun postSignUp(email: String, password: String, autyKey: String, name: String, birthday: Long, genderType: GenderType, height: Float, states: Int, bio: String, sid: String? = null, tags: List<String>? = null, edu: String, job: String, religion: Int, smoke: Int, drink: Int, body: Int, social: SocialType, token: String? = null, listener: SuccessListener<SignUpResponse>, errorListener: ErrorListener) {
+    fun postSignUp(email: String, password: String, authKey: String, name: String, birthday: Long, genderType: GenderType, height: Float, states: Int, bio: String, sid: String? = null, tags: List<String>? = null, edu: String, job: String, religion: Int, smoke: Int, drink: Int, body: Int, social: SocialType, token: String? = null, listener: SuccessListener<SignUpResponse>, errorListener: ErrorListener) {
         val url = buildPathUrl("signup")
         val data = JSONObject().apply {
             put("email", email)
             put("password", password)
             // Sent under the key "authkey".
-            put("authkey", autyKey)
+            put("authkey", authKey)
             put("name", name)
             put("job", job)
             put("birthday", birthday)

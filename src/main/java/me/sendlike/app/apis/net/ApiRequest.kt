@@ -83,19 +83,19 @@ open class ApiRequest(private val client: ApiClient) {
         var query: String? = null
 
         if (params != null) {
-            val paramBuider = StringBuilder()
+            val paramBuilder = StringBuilder()
             for (entry in params.entries) {
-                if (paramBuider.isNotEmpty())
-                    paramBuider.append("&")
+                if (paramBuilder.isNotEmpty())
+                    paramBuilder.append("&")
                 try {
                     // Keys and values are form-encoded as UTF-8, e.g. "a b" becomes "a+b". If
                     // encoding fails, the pair is dropped but the "&" already appended stays.
-                    paramBuider.append(String.format("%s=%s", URLEncoder.encode(entry.key, "UTF-8"), URLEncoder.encode(entry.value, "UTF-8")))
+                    paramBuilder.append(String.format("%s=%s", URLEncoder.encode(entry.key, "UTF-8"), URLEncoder.encode(entry.value, "UTF-8")))
                 } catch (e: UnsupportedEncodingException) {
                 }
 
             }
-            query = paramBuider.toString()
+            query = paramBuilder.toString()
         }
 
         //

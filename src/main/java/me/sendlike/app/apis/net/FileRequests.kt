@@ -58,18 +58,18 @@ class FileRequests {
         try {
             for (multipartFile in multipartFiles) {
                 val file = multipartFile.file
-                var mineType = multipartFile.mineType
+                var mimeType = multipartFile.mimeType
                 // A MultipartFile without a file throws here, and post returns null, so the whole
                 // upload is skipped, not just that part.
                 val fileName = file!!.name
 
-                if (mineType.isNullOrEmpty()) {
+                if (mimeType.isNullOrEmpty()) {
                     // The type is guessed from the file name's extension, and the guess may itself
                     // be null.
-                    mineType = URLConnection.guessContentTypeFromName(fileName)
+                    mimeType = URLConnection.guessContentTypeFromName(fileName)
                 }
 
-                requestParams.put(multipartFile.partName, file, mineType, fileName)
+                requestParams.put(multipartFile.partName, file, mimeType, fileName)
             }
 
         } catch (e: Exception) {

@@ -23,7 +23,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
                        errorListener: Response.ErrorListener, private val progressListener: ProgressListener?) : Request<String>(method, url, errorListener) {
 
     internal var entity = MultipartEntityBuilder.create()
-    internal var httpentity: HttpEntity
+    internal var httpEntity: HttpEntity
     /**
      * Declared above the init block so its zero initializer runs first; placed below it, that
      * initializer would reset the sum built up in init.
@@ -50,12 +50,12 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
         }
 
         // Built once, so getBody and getBodyContentType always share the same boundary.
-        httpentity = entity.build()
+        httpEntity = entity.build()
     }
 
     private fun addFilePart(file: MultipartFile): Long {
         val fileName = file.getName()
-        var type = file.getMineType()
+        var type = file.getMimeType()
         if (type.isNullOrEmpty()) {
             type = URLConnection.guessContentTypeFromName(fileName) ?: ContentType.DEFAULT_BINARY.mimeType
         }
@@ -81,7 +81,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
             // The whole body is serialized into memory here, so progress tracks this copy, not the
             // network upload. Each call makes a new stream, so the count restarts at zero. An
             // IOException is passed on, so the request fails instead of sending a partial body.
-            this.httpentity.writeTo(ProgressOutputStream(bos, contentLength, progressListener))
+            this.httpEntity.writeTo(ProgressOutputStream(bos, contentLength, progressListener))
         } catch (e: IOException) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream")
             throw e
@@ -91,7 +91,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
     }
 
     override fun getBodyContentType(): String {
-        return this.httpentity.getContentType().getValue()
+        return this.httpEntity.getContentType().getValue()
     }
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<String> {

@@ -10,19 +10,19 @@ import me.sendlike.app.apis.consts.Request;
 public class MultipartFile {
 
     private final File file;
-    private final String mineType;
+    private final String mimeType;
 
-    public MultipartFile(File file, String mineType) {
+    public MultipartFile(File file, String mimeType) {
         this.file = file;
-        this.mineType = mineType;
+        this.mimeType = mimeType;
     }
 
     public File getFile() {
         return file;
     }
 
-    public String getMineType() {
-        return mineType;
+    public String getMimeType() {
+        return mimeType;
     }
 
     public String getPartName() {

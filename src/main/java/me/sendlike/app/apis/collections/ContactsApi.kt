@@ -32,9 +32,9 @@ class ContactsApi(client: ApiClient) : ApiRequest(client) {
                 // three requests of 100, 100 and 50. An empty list sends nothing, so neither
                 // listener is called.
                 val params = JSONObject()
-                val contacts = it.value.joinToString(",") { item -> item.value }
+                val joinedContacts = it.value.joinToString(",") { item -> item.value }
 
-                params.put("contacts", contacts)
+                params.put("contacts", joinedContacts)
 
                 Log.d("API_", params.toString())
 

@@ -82,9 +82,9 @@ class FileRequests {
         return client.post(url, requestParams, JsonResponseHandler(listener, classOf, errorListener, progressListener))
     }
 
-    fun <T : Any> post(url: String, file: File, partName: String?, headers: Map<String, String>, listener: SuccessListener<T>, errorListener: ErrorListener,
+    fun <T : Any> post(url: String, file: File, mimeType: String?, headers: Map<String, String>, listener: SuccessListener<T>, errorListener: ErrorListener,
                  classOf: Class<T>, progressListener: MultipartRequest.ProgressListener?): RequestHandle? {
-        // A single file is wrapped in a new RequestParams. partName may be null.
-        return post(url, RequestParams(), arrayOf(MultipartFile(file, partName)), headers, listener, errorListener, classOf, progressListener)
+        // A single file is wrapped in a new RequestParams. mimeType may be null.
+        return post(url, RequestParams(), arrayOf(MultipartFile(file, mimeType)), headers, listener, errorListener, classOf, progressListener)
     }
 }

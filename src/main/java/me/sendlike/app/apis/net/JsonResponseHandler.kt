@@ -30,12 +30,12 @@ internal class JsonResponseHandler<T : Any>(private val listener: SuccessListene
     override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
         // A null body becomes "", which JSONObject rejects, so errorListener is called instead.
         // Bytes are decoded with the platform default charset.
-        val str = if (responseBody != null) String(responseBody) else ""
-        Log.d(FileRequests.logTag, str)
+        val responseText = if (responseBody != null) String(responseBody) else ""
+        Log.d(FileRequests.logTag, responseText)
         try {
             // Parse errors and listener exceptions are logged at debug level and reach
             // errorListener as a generic ERROR.
-            listener.onResponse(ResponseObject(JSONObject(str), classOf))
+            listener.onResponse(ResponseObject(JSONObject(responseText), classOf))
         } catch (e: Exception) {
             Log.d(FileRequests.logTag, Log.getStackTraceString(e))
             errorListener.onErrorResponse(ResponseObject<Void>(ResponseCode.ERROR, ""))

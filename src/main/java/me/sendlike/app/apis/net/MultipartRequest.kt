@@ -22,7 +22,7 @@ import java.nio.charset.Charset
 open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile>?, private val textParams: Map<String, String>?, private val mListener: Response.Listener<String>,
                        errorListener: Response.ErrorListener, private val progressListener: ProgressListener?) : Request<String>(method, url, errorListener) {
 
-    internal var entity = MultipartEntityBuilder.create()
+    internal var entityBuilder = MultipartEntityBuilder.create()
     internal var httpEntity: HttpEntity
     /**
      * Declared above the init block so its zero initializer runs first; placed below it, that
@@ -31,9 +31,9 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
     private var contentLength: Long = 0
 
     init {
-        entity.setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
+        entityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
         try {
-            entity.setCharset(CharsetUtils.get("UTF-8"))
+            entityBuilder.setCharset(CharsetUtils.get("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -46,11 +46,11 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
         textParams?.forEach { entry ->
             val key = entry.key
             val value = entry.value
-            entity.addTextBody(key, value)
+            entityBuilder.addTextBody(key, value)
         }
 
         // Built once, so getBody and getBodyContentType always share the same boundary.
-        httpEntity = entity.build()
+        httpEntity = entityBuilder.build()
     }
 
     private fun addFilePart(file: MultipartFile): Long {
@@ -62,7 +62,7 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
 
         // A part whose getFile() is null throws NullPointerException and aborts construction of
         // the request.
-        entity.addPart(file.getPartName(), FileBody(file.getFile()!!, ContentType.create(type), fileName))
+        entityBuilder.addPart(file.getPartName(), FileBody(file.getFile()!!, ContentType.create(type), fileName))
 
         return file.length()
     }
@@ -71,8 +71,8 @@ open class MultipartRequest(method: Int, url: String, files: Array<MultipartFile
         this.mListener.onResponse(response)
     }
 
-    override fun deliverResponse(o: String) {
-        notifyListener(o)
+    override fun deliverResponse(response: String) {
+        notifyListener(response)
     }
 
     override fun getBody(): ByteArray {

@@ -147,11 +147,11 @@ public final class FilesResponse extends BaseResponse {
         // Null data is swapped for an empty string, so the text ends in "data: " rather than
         // "data: null". Data has no toString override, so non-null data prints as the default
         // class name and hash.
-        Object obj = this.data;
-        if (obj == null) {
-            obj = "";
+        Object data = this.data;
+        if (data == null) {
+            data = "";
         }
-        sb.append(obj);
+        sb.append(data);
         return sb.toString();
     }
 }

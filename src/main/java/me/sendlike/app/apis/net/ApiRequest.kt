@@ -31,8 +31,8 @@ open class ApiRequest(private val client: ApiClient) {
          * These defaults are replaced by the Request constants as soon as the companion
          * initialises.
          */
-        private var REQUEST_TEXT_TIMEOUT = 3000
-        private var REQUEST_FILE_TIMEOUT = 180000
+        private var REQUEST_TEXT_TIMEOUT = Request.REQUEST_TEXT_TIMEOUT
+        private var REQUEST_FILE_TIMEOUT = Request.REQUEST_FILE_TIMEOUT
         internal val logTag = Tag.PREFIX + "_" + ApiRequest::class.java.simpleName
 
         /**

@@ -41,17 +41,17 @@ class ChannelBanEmitter : BaseEmitter<Any> {
             return object : Ack {
                 override fun call(vararg args: Any?) {
                     // The first argument must be a JSONObject, or this line throws.
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getAck")
-                    Log.d(TAG, data.toString())
-                    val baseResponse = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val baseResponse = parseBaseResponse(json)
                     // When handleErrorResponse returns true, no callback is made.
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val infoObject = data.optJSONObject("data")
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val dataObj = json.optJSONObject("data")
                         // With no "data" object the callback is never invoked.
-                        if (infoObject != null) {
-                            val channel = SocketChannel.getInstance(infoObject, "channel")
-                            val user = SocketUser.getInstance(infoObject, "user")
+                        if (dataObj != null) {
+                            val channel = SocketChannel.getInstance(dataObj, "channel")
+                            val user = SocketUser.getInstance(dataObj, "user")
                             if (listener != null) {
                                 listener!!.onResponse(ChannelUserResponse(baseResponse, channel, user))
                             }
@@ -68,23 +68,23 @@ class ChannelBanEmitter : BaseEmitter<Any> {
         get() {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
+                    Log.d(TAG, json.toString())
 
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
                         // The sender only gates the post. The event carries the user taken from
                         // data.user.
-                        val user = parseSender(data)
-                        val infoObject = data.optJSONObject("data")
-                        if (infoObject != null) {
-                            val channel = SocketChannel.getInstance(infoObject, "channel")
-                            val who = SocketUser.getInstance(infoObject, "user")
-                            if (user != null && channel != null) {
+                        val sender = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
+                        if (dataObj != null) {
+                            val channel = SocketChannel.getInstance(dataObj, "channel")
+                            val bannedUser = SocketUser.getInstance(dataObj, "user")
+                            if (sender != null && channel != null) {
                                 // The double-bang operators throw if the channel id or data.user
                                 // is missing.
-                                EventBus.getDefault().post(SocketChannelLeaveEvent(channel.id!!, who!!, channel))
+                                EventBus.getDefault().post(SocketChannelLeaveEvent(channel.id!!, bannedUser!!, channel))
                             }
                         }
                     }

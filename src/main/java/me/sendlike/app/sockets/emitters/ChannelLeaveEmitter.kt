@@ -39,21 +39,21 @@ class ChannelLeaveEmitter() : BaseEmitter<Any>(eventName) {
     override var ack: Ack?
         get() = object : Ack {
             override fun call(vararg args: Any?) {
-                val `object` = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(tag, "getAck")
-                Log.d(tag, `object`.toString())
-                val baseResponse = parseBaseResponse(`object`)
+                Log.d(tag, json.toString())
+                val baseResponse = parseBaseResponse(json)
 
                 // Error replies stop here, so the success listener never sees them.
-                if (handleErrorResponse(baseResponse, `object`)) {
+                if (handleErrorResponse(baseResponse, json)) {
                     return
                 }
 
-                // The reply's "cid" becomes the message id. org.json's optString yields an empty
-                // string when the key is absent.
-                val messageId = `object`.optString("cid")
+                // The reply's "cid" is passed on as the response id. org.json's optString yields an
+                // empty string when the key is absent.
+                val cid = json.optString("cid")
 
-                listener?.onResponse(MessageIdResponse(baseResponse, messageId))
+                listener?.onResponse(MessageIdResponse(baseResponse, cid))
             }
         }
         set(value) {
@@ -63,21 +63,21 @@ class ChannelLeaveEmitter() : BaseEmitter<Any>(eventName) {
     override var emitterListener: Emitter.Listener?
         get() = object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                val `object` = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(tag, "getEmitterListener")
-                Log.d(tag, `object`.toString())
-                val baseResponse = parseBaseResponse(`object`)
+                Log.d(tag, json.toString())
+                val baseResponse = parseBaseResponse(json)
 
-                if (handleErrorResponse(baseResponse, `object`)) {
+                if (handleErrorResponse(baseResponse, json)) {
                     return
                 }
 
-                val user = parseSender(`object`)
+                val user = parseSender(json)
 
                 // Any exception while parsing is caught and the push is dropped without an event.
                 // This includes the !! on a null sender or channel id.
                 try {
-                    val data = `object`.optJSONObject("data")
+                    val data = json.optJSONObject("data")
 
                     if (data != null) {
                         val channelJSONObject = data.optJSONObject("channel")
@@ -110,14 +110,14 @@ class ChannelLeaveEmitter() : BaseEmitter<Any>(eventName) {
      */
     override var emitterObject: JSONObject?
         get() {
-            val `object` = super.emitterObject
+            val obj = super.emitterObject
 
             try {
-                `object`!!.put("cid", channelId)
+                obj!!.put("cid", channelId)
                 Log.d(tag, "getEmitterObject")
-                Log.d(tag, `object`.toString())
+                Log.d(tag, obj.toString())
 
-                return `object`
+                return obj
             } catch (ex: JSONException) {
                 Log.d(tag, Log.getStackTraceString(ex))
             }

@@ -29,16 +29,16 @@ class ChannelListEmitter() : BaseEmitter<Any>(eventName) {
     override var ack: Ack?
         get() = object : Ack {
             override fun call(vararg args: Any?) {
-                val `object` = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(tag, "getAck")
-                Log.d(tag, `object`.toString())
-                val baseResponse = parseBaseResponse(`object`)
+                Log.d(tag, json.toString())
+                val baseResponse = parseBaseResponse(json)
 
-                if (handleErrorResponse(baseResponse, `object`)) {
+                if (handleErrorResponse(baseResponse, json)) {
                     return
                 }
 
-                val data = `object`.optJSONObject("data")
+                val data = json.optJSONObject("data")
 
                 if (data != null) {
                     val channelsJSONArray = data.optJSONArray("channels")
@@ -100,11 +100,11 @@ class ChannelListEmitter() : BaseEmitter<Any>(eventName) {
      */
     override var emitterObject: JSONObject?
         get() {
-            val `object` = super.emitterObject
+            val obj = super.emitterObject
             Log.d(tag, "getEmitterObject")
-            Log.d(tag, `object`!!.toString())
+            Log.d(tag, obj!!.toString())
 
-            return `object`
+            return obj
         }
         set(value) {
             super.emitterObject = value

@@ -10,8 +10,8 @@ import org.json.JSONObject
 object ChannelListEmitterListener : Emitter.Listener {
 
     override fun call(vararg args: Any?) {
-        val `object` = args[0] as JSONObject
+        val json = args[0] as JSONObject
         Log.d(ChannelListEmitter.tag, "getEmitterListener")
-        Log.d(ChannelListEmitter.tag, `object`.toString())
+        Log.d(ChannelListEmitter.tag, json.toString())
     }
 }

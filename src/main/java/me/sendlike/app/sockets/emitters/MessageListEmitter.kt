@@ -33,8 +33,8 @@ class MessageListEmitter: BaseEmitter<Any> {
             return object : Listener {
                 override fun call(vararg args: Any) {
                     val json = args[0] as JSONObject
-                    Log.d(TAG4, "getEmitterListener")
-                    Log.d(TAG4, json.toString())
+                    Log.d(TAG, "getEmitterListener")
+                    Log.d(TAG, json.toString())
                 }
             }
         }
@@ -50,8 +50,8 @@ class MessageListEmitter: BaseEmitter<Any> {
             return object : Ack {
                 override fun call(vararg args: Any) {
                     val json = args[0] as JSONObject
-                    Log.d(TAG4, "getAck")
-                    Log.d(TAG4, json.toString())
+                    Log.d(TAG, "getAck")
+                    Log.d(TAG, json.toString())
 
                     val baseResponse = parseBaseResponse(json)
 
@@ -71,12 +71,12 @@ class MessageListEmitter: BaseEmitter<Any> {
                         // invoked.
                         if (channel != null) {
                             val messages: MutableList<SocketMessage> = ArrayList()
-                            val messagesObj = dataObj.optJSONArray("messages")
+                            val messagesArray = dataObj.optJSONArray("messages")
                             // The listener is called only when the "messages" array exists. An
                             // empty array still yields a response with zero messages.
-                            if (messagesObj != null) {
-                                for (i in 0 until messagesObj.length()) {
-                                    val msgObj = messagesObj.optJSONObject(i)
+                            if (messagesArray != null) {
+                                for (i in 0 until messagesArray.length()) {
+                                    val msgObj = messagesArray.optJSONObject(i)
                                     // Entries that are not objects, or that
                                     // SocketMessage.getInstance rejects, are dropped. The result
                                     // can be shorter than the JSON array.
@@ -124,13 +124,13 @@ class MessageListEmitter: BaseEmitter<Any> {
                 obj.put("count", count)
                 obj.put("sort", sortType.toString())
 
-                Log.d(TAG4, "getEmitterObject")
-                Log.d(TAG4, obj.toString())
+                Log.d(TAG, "getEmitterObject")
+                Log.d(TAG, obj.toString())
 
                 // On a JSONException the getter returns null rather than a partly filled object.
                 return obj
             } catch (e: JSONException) {
-                Log.d(TAG4, Log.getStackTraceString(e))
+                Log.d(TAG, Log.getStackTraceString(e))
             }
 
             return null
@@ -182,6 +182,6 @@ class MessageListEmitter: BaseEmitter<Any> {
 
     companion object {
         private const val EVENT_NAME = "user:message:list"
-        private val TAG4 = Tag.PREFIX + "_" + MessageListEmitter::class.java.simpleName
+        private val TAG = Tag.PREFIX + "_" + MessageListEmitter::class.java.simpleName
     }
 }

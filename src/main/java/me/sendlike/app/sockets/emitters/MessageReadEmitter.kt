@@ -33,8 +33,8 @@ class MessageReadEmitter : BaseEmitter<Any> {
             return object : Listener {
                 override fun call(vararg args: Any) {
                     val json = args[0] as JSONObject
-                    Log.d(TAG5, "getEmitterListener")
-                    Log.d(TAG5, json.toString())
+                    Log.d(TAG, "getEmitterListener")
+                    Log.d(TAG, json.toString())
 
                     val baseResponse = parseBaseResponse(json)
 
@@ -74,8 +74,8 @@ class MessageReadEmitter : BaseEmitter<Any> {
             return object : Ack {
                 override fun call(vararg args: Any) {
                     val json = args[0] as JSONObject
-                    Log.d(TAG5, "getAck")
-                    Log.d(TAG5, json.toString())
+                    Log.d(TAG, "getAck")
+                    Log.d(TAG, json.toString())
 
                     val baseResponse: SocketResponse = parseBaseResponse(json)
 
@@ -119,12 +119,12 @@ class MessageReadEmitter : BaseEmitter<Any> {
                 obj.put("cid", channelId)
                 obj.put("idx", index)
 
-                Log.d(TAG5, "getEmitterObject")
-                Log.d(TAG5, obj.toString())
+                Log.d(TAG, "getEmitterObject")
+                Log.d(TAG, obj.toString())
 
                 return obj
             } catch (e: JSONException) {
-                Log.d(TAG5, Log.getStackTraceString(e))
+                Log.d(TAG, Log.getStackTraceString(e))
             }
 
             // Reached only after a JSONException, so callers get null instead of a partial
@@ -155,6 +155,6 @@ class MessageReadEmitter : BaseEmitter<Any> {
 
     companion object {
         private const val EVENT_NAME = "user:message:read"
-        private val TAG5 = Tag.PREFIX + "_" + MessageReadEmitter::class.java.simpleName
+        private val TAG = Tag.PREFIX + "_" + MessageReadEmitter::class.java.simpleName
     }
 }

@@ -19,22 +19,22 @@ class UserConnectEmitter : BaseEmitter<Any>(eventName) {
     override var emitterListener: Emitter.Listener?
         get() = object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                val `object` = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(tag, "getEmitterListener")
-                Log.d(tag, `object`.toString())
-                val baseResponse = parseBaseResponse(`object`)
+                Log.d(tag, json.toString())
+                val baseResponse = parseBaseResponse(json)
 
-                if (handleErrorResponse(baseResponse, `object`)) {
+                if (handleErrorResponse(baseResponse, json)) {
                     return
                 }
 
-                val user = parseSender(`object`)
-                val data = `object`.optJSONObject("data")
+                val user = parseSender(json)
+                val data = json.optJSONObject("data")
 
                 if (data != null) {
                     // A missing device or status reads as 0 before it is mapped through fromInt.
-                    val deviceType = data.optInt("device")
-                    val statusType = data.optInt("status")
+                    val device = data.optInt("device")
+                    val status = data.optInt("status")
                     // "login" defaults to false when it is absent.
                     val isLogin = JsonHelper.optBoolean(data, "login", false)
 
@@ -42,8 +42,8 @@ class UserConnectEmitter : BaseEmitter<Any>(eventName) {
                     if (user != null) {
                         EventBus
                                 .getDefault()
-                                .post(SocketUserPresenceEvent(user, StatusType.fromInt(statusType),
-                                        DeviceType.fromInt(deviceType), isLogin))
+                                .post(SocketUserPresenceEvent(user, StatusType.fromInt(status),
+                                        DeviceType.fromInt(device), isLogin))
                     }
                 }
             }

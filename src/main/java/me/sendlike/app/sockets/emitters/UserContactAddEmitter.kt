@@ -17,25 +17,25 @@ class UserContactAddEmitter : BaseEmitter<Any>(eventName) {
     override var emitterListener: Emitter.Listener?
         get() = object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                val `object` = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(tag, "getEmitterListener")
-                Log.d(tag, `object`.toString())
-                val baseResponse = parseBaseResponse(`object`)
+                Log.d(tag, json.toString())
+                val baseResponse = parseBaseResponse(json)
 
-                if (handleErrorResponse(baseResponse, `object`)) {
+                if (handleErrorResponse(baseResponse, json)) {
                     return
                 }
 
-                val user = parseSender(`object`)
-                val data = `object`.optJSONObject("data")
+                val sender = parseSender(json)
+                val data = json.optJSONObject("data")
 
                 if (data != null) {
-                    val result = SocketUser.getInstance(data, "user")
+                    val contact = SocketUser.getInstance(data, "user")
 
                     // Both the sender and the added user must parse. Otherwise the push is dropped
                     // without an event.
-                    if (user != null && result != null) {
-                        EventBus.getDefault().post(SocketContactUserAddEvent(user, result))
+                    if (sender != null && contact != null) {
+                        EventBus.getDefault().post(SocketContactUserAddEvent(sender, contact))
                     }
                 }
             }

@@ -17,25 +17,25 @@ class UserContactDeleteEmitter : BaseEmitter<Any>(eventName) {
     override var emitterListener: Emitter.Listener?
         get() = object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                val `object` = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(tag, "getEmitterListener")
-                Log.d(tag, `object`.toString())
-                val baseResponse = parseBaseResponse(`object`)
+                Log.d(tag, json.toString())
+                val baseResponse = parseBaseResponse(json)
 
-                if (handleErrorResponse(baseResponse, `object`)) {
+                if (handleErrorResponse(baseResponse, json)) {
                     return
                 }
 
-                val user = parseSender(`object`)
-                val data = `object`.optJSONObject("data")
+                val user = parseSender(json)
+                val data = json.optJSONObject("data")
 
                 if (data != null) {
-                    val result = JsonHelper.optString(data, "uid")
+                    val uid = JsonHelper.optString(data, "uid")
 
                     // A missing or empty uid, or an unparsed sender, posts nothing. Past this
                     // check the uid is non-null.
-                    if (user != null && !result.isNullOrEmpty()) {
-                        EventBus.getDefault().post(SocketContactUserDeleteEvent(user, result!!))
+                    if (user != null && !uid.isNullOrEmpty()) {
+                        EventBus.getDefault().post(SocketContactUserDeleteEvent(user, uid!!))
                     }
                 }
             }

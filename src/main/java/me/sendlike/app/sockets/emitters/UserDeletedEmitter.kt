@@ -33,16 +33,16 @@ class UserDeletedEmitter : BaseEmitter<Any> {
                 override fun call(vararg args: Any) {
                     // The first argument must be a JSONObject; an empty args array or another type
                     // throws here.
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
-                    val response = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val response = parseBaseResponse(json)
 
                     // The event is posted only when handleErrorResponse returns false for this
                     // payload.
-                    if (!handleErrorResponse(response, data)) {
+                    if (!handleErrorResponse(response, json)) {
 
-                        val sender = parseSender(data)
+                        val sender = parseSender(json)
 
                         // A payload without a parsable sender is dropped without any callback.
                         if (sender != null) {

@@ -26,17 +26,17 @@ class UserDisconnectEmitter : BaseEmitter<Any>(EVENT_NAME) {
         get() {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
-                    val response = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val response = parseBaseResponse(json)
 
-                    if (!handleErrorResponse(response, data)) {
+                    if (!handleErrorResponse(response, json)) {
 
                         // The sender is parsed before the "data" check, but the event is still
                         // dropped if "data" is missing.
-                        val sender = parseSender(data)
-                        val dataObj = data.optJSONObject("data")
+                        val sender = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
 
                         if (dataObj != null) {
                             // optInt returns 0 for a missing or non-numeric key, so absent device

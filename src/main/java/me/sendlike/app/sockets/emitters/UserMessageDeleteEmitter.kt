@@ -69,14 +69,14 @@ class UserMessageDeleteEmitter : BaseEmitter<Any> {
             return object : Ack {
                 override fun call(vararg args: Any) {
                     // The first argument must be a JSONObject, or this cast throws.
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getAck")
-                    Log.d(TAG, data.toString())
-                    val response = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val response = parseBaseResponse(json)
 
-                    if (!handleErrorResponse(response, data)) {
+                    if (!handleErrorResponse(response, json)) {
 
-                        val dataObj = data.optJSONObject("data")
+                        val dataObj = json.optJSONObject("data")
 
                         if (dataObj != null) {
                             val channel = SocketChannel.getInstance(dataObj, "channel")
@@ -102,15 +102,15 @@ class UserMessageDeleteEmitter : BaseEmitter<Any> {
         get() {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
-                    val response = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val response = parseBaseResponse(json)
 
-                    if (!handleErrorResponse(response, data)) {
+                    if (!handleErrorResponse(response, json)) {
 
-                        val sender = parseSender(data)
-                        val dataObj = data.optJSONObject("data")
+                        val sender = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
 
                         // Both a sender and a "data" object are required; otherwise the deletion
                         // is dropped silently.

@@ -87,14 +87,14 @@ class UserMessageDeliveredEmitter : BaseEmitter<Any> {
         get() {
             // Fields are added to the object returned by the base class. With cid "c1", idx 5 and
             // from 12 the payload gains "cid":"c1","idx":5,"from":12.
-            val data: JSONObject? = super.emitterObject
+            val emitterObject: JSONObject? = super.emitterObject
             try {
-                data!!.put("cid", channelId)
-                data.put("idx", index)
-                data.put("from", fromId)
+                emitterObject!!.put("cid", channelId)
+                emitterObject.put("idx", index)
+                emitterObject.put("from", fromId)
                 Log.d(tag, "getEmitterObject")
-                Log.d(tag, data.toString())
-                return data
+                Log.d(tag, emitterObject.toString())
+                return emitterObject
             } catch (e: JSONException) {
                 Log.d(tag, Log.getStackTraceString(e))
             }

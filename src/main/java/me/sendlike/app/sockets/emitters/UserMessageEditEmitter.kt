@@ -87,18 +87,18 @@ class UserMessageEditEmitter : BaseEmitter<Any> {
     // Payload sent with the event; null if it could not be built.
     override var emitterObject: JSONObject?
         get() {
-            val data = super.emitterObject
+            val emitterObject = super.emitterObject
             try {
-                data!!.put("cid", channelId)
-                data.put("idx", index)
+                emitterObject!!.put("cid", channelId)
+                emitterObject.put("idx", index)
                 // If type is null (no-arg constructor), Kotlin's toString yields the text "null",
                 // which is then sent.
-                data.put("type", type.toString())
+                emitterObject.put("type", type.toString())
                 // The text is nested one level down: message "hi" becomes "data":{"message":"hi"}.
-                data.put("data", JSONObject().put("message", message))
+                emitterObject.put("data", JSONObject().put("message", message))
                 Log.d(tag, "getEmitterObject")
-                Log.d(tag, data.toString())
-                return data
+                Log.d(tag, emitterObject.toString())
+                return emitterObject
             } catch (e: JSONException) {
                 Log.d(tag, Log.getStackTraceString(e))
             }

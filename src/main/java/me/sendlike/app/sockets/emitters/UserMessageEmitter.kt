@@ -161,26 +161,26 @@ class UserMessageEmitter : BaseEmitter<Any> {
                 override fun call(vararg args: Any) {
                     // The acknowledgement's first argument must be a JSONObject, or this cast
                     // throws.
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getAck")
-                    Log.d(TAG, data.toString())
-                    val response = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val response = parseBaseResponse(json)
 
-                    if (!handleErrorResponse(response, data)) {
+                    if (!handleErrorResponse(response, json)) {
 
-                        val dataObj = data.optJSONObject("data")
+                        val dataObj = json.optJSONObject("data")
 
                         if (dataObj != null) {
                             val channel = SocketChannel.getInstance(dataObj, "channel")
                             // optLong yields 0 when "idx" is absent.
                             val index = dataObj.optLong("idx")
                             // The id echoed back is read from the "data" key of the inner object.
-                            val cid = JsonHelper.optString(dataObj, "data")
+                            val responseData = JsonHelper.optString(dataObj, "data")
 
                             // The callback fires only on success with a parsed channel; errors or
                             // a missing channel give no response at all.
                             if (listener != null && channel != null) {
-                                listener!!.onResponse(DataResponse(response, channel.id, index, cid))
+                                listener!!.onResponse(DataResponse(response, channel.id, index, responseData))
                             }
                         }
                     }
@@ -196,15 +196,15 @@ class UserMessageEmitter : BaseEmitter<Any> {
         get() {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
-                    val response = parseBaseResponse(data)
+                    Log.d(TAG, json.toString())
+                    val response = parseBaseResponse(json)
 
-                    if (!handleErrorResponse(response, data)) {
+                    if (!handleErrorResponse(response, json)) {
 
-                        val sender = parseSender(data)
-                        val dataObj = data.optJSONObject("data")
+                        val sender = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
 
                         if (dataObj != null) {
                             val channel = SocketChannel.getInstance(dataObj, "channel")

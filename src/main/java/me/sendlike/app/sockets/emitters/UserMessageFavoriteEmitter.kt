@@ -26,7 +26,7 @@ class UserMessageFavoriteEmitter : BaseEmitter<Any> {
      * Assigned only by the full constructor. Reading emitterObject on a no-arg instance throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var id: String
+    private lateinit var channelId: String
     private var index: Long = 0
     private var favorite: Boolean = false
 
@@ -85,16 +85,16 @@ class UserMessageFavoriteEmitter : BaseEmitter<Any> {
     // Payload sent with the event; null if it could not be built.
     override var emitterObject: JSONObject?
         get() {
-            val data = super.emitterObject
+            val emitterObject = super.emitterObject
             try {
-                // With id "c1", index 7 and favorite true the payload gains
+                // With channelId "c1", index 7 and favorite true the payload gains
                 // "cid":"c1","idx":7,"favorite":true.
-                data!!.put("cid", id)
-                data.put("idx", index)
-                data.put("favorite", favorite)
+                emitterObject!!.put("cid", channelId)
+                emitterObject.put("idx", index)
+                emitterObject.put("favorite", favorite)
                 Log.d(tag, "getEmitterObject")
-                Log.d(tag, data.toString())
-                return data
+                Log.d(tag, emitterObject.toString())
+                return emitterObject
             } catch (e: JSONException) {
                 Log.d(tag, Log.getStackTraceString(e))
             }
@@ -106,13 +106,13 @@ class UserMessageFavoriteEmitter : BaseEmitter<Any> {
         }
 
     /**
-     * No id is set, so this instance is for receiving events, not for building a payload.
+     * No channelId is set, so this instance is for receiving events, not for building a payload.
      */
     constructor() : super(eventName)
 
     constructor(id: String, index: Long, favorite: Boolean, listener: Callback<FavoriteIndexResponse>, errorListener: ErrorListener) : super(eventName) {
         this.errorListener = errorListener
-        this.id = id
+        this.channelId = id
         this.index = index
         this.favorite = favorite
         this.listener = listener

@@ -31,16 +31,16 @@ class UserMessageReadAllEmitter : BaseEmitter<Any> {
         get() {
             return object : Ack {
                 override fun call(vararg args: Any?) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getAck")
-                    Log.d(TAG, data.toString())
+                    Log.d(TAG, json.toString())
 
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val infoObject = data.optJSONObject("data")
-                        if (infoObject != null) {
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val dataObj = json.optJSONObject("data")
+                        if (dataObj != null) {
                             // With no "channels" array the callback is never invoked.
-                            val channelsArray = infoObject.optJSONArray("channels")
+                            val channelsArray = dataObj.optJSONArray("channels")
                             if (channelsArray != null) {
                                 val channelList = ArrayList<SocketChannel>()
                                 val count = channelsArray.length()
@@ -48,9 +48,9 @@ class UserMessageReadAllEmitter : BaseEmitter<Any> {
                                     try {
                                         // Entries that are not objects give null here and are
                                         // skipped.
-                                        val obj = channelsArray.optJSONObject(i)
-                                        if (obj != null) {
-                                            val channel = SocketChannel.getInstance(obj)
+                                        val channelObj = channelsArray.optJSONObject(i)
+                                        if (channelObj != null) {
+                                            val channel = SocketChannel.getInstance(channelObj)
                                             // If getInstance returns null, the double-bang throws
                                             // and the catch below drops that entry. One bad
                                             // channel does not abort the list.
@@ -82,18 +82,18 @@ class UserMessageReadAllEmitter : BaseEmitter<Any> {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     // The first argument must be a JSONObject, or this line throws.
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
+                    Log.d(TAG, json.toString())
 
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val who = parseSender(data)
-                        val infoObject = data.optJSONObject("data")
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val sender = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
                         // Both a sender and a "data" object are required. Otherwise the broadcast
                         // is ignored without a trace.
-                        if (who != null && infoObject != null) {
-                            val channelsArray = infoObject.optJSONArray("channels")
+                        if (sender != null && dataObj != null) {
+                            val channelsArray = dataObj.optJSONArray("channels")
                             if (channelsArray != null) {
                                 val list = ArrayList<SocketChannel>()
                                 val count = channelsArray.length()
@@ -101,9 +101,9 @@ class UserMessageReadAllEmitter : BaseEmitter<Any> {
                                     try {
                                         // Entries are parsed the same way as in the ack:
                                         // non-objects and entries that fail to parse are dropped.
-                                        val obj = channelsArray.optJSONObject(i)
-                                        if (obj != null) {
-                                            val channel = SocketChannel.getInstance(obj)
+                                        val channelObj = channelsArray.optJSONObject(i)
+                                        if (channelObj != null) {
+                                            val channel = SocketChannel.getInstance(channelObj)
                                             list.add(channel!!)
                                         }
                                     } catch (e: Exception) {
@@ -113,7 +113,7 @@ class UserMessageReadAllEmitter : BaseEmitter<Any> {
                                 }
                                 // Unlike the ack, an empty list posts no event.
                                 if (list.size > 0) {
-                                    EventBus.getDefault().post(SocketUserMessageReadAllEvent(who, list.toTypedArray()))
+                                    EventBus.getDefault().post(SocketUserMessageReadAllEvent(sender, list.toTypedArray()))
                                 }
                             }
                         }

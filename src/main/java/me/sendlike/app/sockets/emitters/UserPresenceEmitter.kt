@@ -41,16 +41,16 @@ class UserPresenceEmitter : BaseEmitter<Any> {
         get() {
             return object : Ack {
                 override fun call(vararg args: Any?) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getAck")
-                    Log.d(TAG, data.toString())
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val infoObject = data.optJSONObject("data")
-                        if (infoObject != null) {
+                    Log.d(TAG, json.toString())
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val dataObj = json.optJSONObject("data")
+                        if (dataObj != null) {
                             // optInt yields 0 when "status" is missing or not numeric, so a
                             // missing status reaches StatusType.fromInt as 0.
-                            val value = infoObject.optInt("status")
+                            val value = dataObj.optInt("status")
                             // With no "data" object, or with a null listener, nothing is reported.
                             if (listener != null) {
                                 listener!!.onResponse(StatusTypeResponse(baseResponse, StatusType.fromInt(value)))
@@ -68,18 +68,18 @@ class UserPresenceEmitter : BaseEmitter<Any> {
         get() {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
+                    Log.d(TAG, json.toString())
 
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val user = parseSender(data)
-                        val infoObject = data.optJSONObject("data")
-                        if (infoObject != null) {
-                            val status = infoObject.optInt("status")
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val user = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
+                        if (dataObj != null) {
+                            val status = dataObj.optInt("status")
                             // "device" falls back to 0 in the same way.
-                            val device = infoObject.optInt("device")
+                            val device = dataObj.optInt("device")
 
                             if (user != null) {
                                 // Every broadcast handled here passes true as the last argument.

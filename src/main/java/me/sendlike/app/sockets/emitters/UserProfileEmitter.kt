@@ -20,13 +20,13 @@ class UserProfileEmitter : BaseEmitter<Any> {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     // The first argument must be a JSONObject, or this line throws.
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
+                    Log.d(TAG, json.toString())
 
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val user = parseSender(data)
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val user = parseSender(json)
                         // A broadcast without a parsable sender posts nothing. Otherwise
                         // SocketUserUserChangeEvent carries that sender.
                         if (user != null) {

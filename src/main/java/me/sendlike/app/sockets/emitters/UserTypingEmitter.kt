@@ -30,9 +30,9 @@ class UserTypingEmitter : BaseEmitter<Any> {
         get() {
             // The acknowledgement is only logged and has no callback.
             return Ack { args ->
-                val data = args[0] as JSONObject
+                val json = args[0] as JSONObject
                 Log.d(TAG, "getAck")
-                Log.d(TAG, data.toString())
+                Log.d(TAG, json.toString())
             }
         }
         set(value) {
@@ -43,18 +43,18 @@ class UserTypingEmitter : BaseEmitter<Any> {
         get() {
             return object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
-                    val data = args[0] as JSONObject
+                    val json = args[0] as JSONObject
                     Log.d(TAG, "getEmitterListener")
-                    Log.d(TAG, data.toString())
+                    Log.d(TAG, json.toString())
 
-                    val baseResponse = parseBaseResponse(data)
-                    if (!handleErrorResponse(baseResponse, data)) {
-                        val user = parseSender(data)
-                        val infoObject = data.optJSONObject("data")
-                        if (infoObject != null) {
-                            val channel = SocketChannel.getInstance(infoObject, "channel")
+                    val baseResponse = parseBaseResponse(json)
+                    if (!handleErrorResponse(baseResponse, json)) {
+                        val user = parseSender(json)
+                        val dataObj = json.optJSONObject("data")
+                        if (dataObj != null) {
+                            val channel = SocketChannel.getInstance(dataObj, "channel")
                             // false is passed as the fallback for the "typing" flag.
-                            val typing = JsonHelper.optBoolean(infoObject, "typing", false)
+                            val typing = JsonHelper.optBoolean(dataObj, "typing", false)
 
                             // The channel, its id and the sender must all exist. A missing one
                             // throws inside the listener instead of being skipped.

@@ -78,13 +78,13 @@ abstract class BaseEmitter<T>: Emitterable {
      * missing field does not reject the user.
      */
     protected fun parseSender(json: JSONObject): SocketUser? {
-        val obj = json.optJSONObject("sender")
+        val senderObj = json.optJSONObject("sender")
 
-        if (obj != null) {
-            val uid = JsonHelper.optString(obj, "uid")
-            val email = JsonHelper.optString(obj, "email")
-            val name = JsonHelper.optString(obj, "name")
-            val profile = JsonHelper.optString(obj, "profile")
+        if (senderObj != null) {
+            val uid = JsonHelper.optString(senderObj, "uid")
+            val email = JsonHelper.optString(senderObj, "email")
+            val name = JsonHelper.optString(senderObj, "name")
+            val profile = JsonHelper.optString(senderObj, "profile")
 
             return SocketUser(uid, email, name, profile)
         }

@@ -35,7 +35,7 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
       favorite: Boolean,
       listener: Callback<FavoriteChannelResponse>,
       errorListener: ErrorListener) : super(EVENT_NAME) {
-    errorListener?.let { super.errorListener = it }
+    this.errorListener = errorListener
     channelId = id
     this.favorite = favorite
     this.listener = listener

@@ -31,7 +31,7 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
   constructor(
       id: String, listener: Callback<ChannelUsersResponse>, errorListener: ErrorListener) : super(
       EVENT_NAME) {
-    errorListener?.let { super.errorListener = it }
+    this.errorListener = errorListener
     channelId = id
     this.listener = listener
   }

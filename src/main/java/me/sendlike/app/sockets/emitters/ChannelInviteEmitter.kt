@@ -37,7 +37,7 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
       users: List<String>,
       listener: Callback<ChannelIdResponse>,
       errorListener: ErrorListener) : super(EVENT_NAME) {
-    errorListener?.let { super.errorListener = it }
+    this.errorListener = errorListener
     channelId = id
     this.inviteeIds = users
     this.listener = listener
@@ -60,7 +60,7 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
         // The callback fires only when there is both a listener and a parsed channel. Otherwise
         // the reply is logged and dropped.
         if (listener != null && channel != null) {
-          listener?.onResponse(ChannelIdResponse(baseResponse, channel!!.id))
+          listener?.onResponse(ChannelIdResponse(baseResponse, channel.id))
         }
       }
     }

@@ -35,7 +35,7 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
   constructor(
       id: String, listener: Callback<UserIdResponse>, errorListener: ErrorListener) : super(
       EVENT_NAME) {
-    errorListener?.let { super.errorListener = it }
+    this.errorListener = errorListener
     channelId = id
     this.listener = listener
   }
@@ -59,7 +59,7 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
         // The callback needs both a listener and a parsed channel. A reply missing either is
         // dropped after logging.
         if (listener != null && channel != null) {
-          listener?.onResponse(UserIdResponse(baseResponse, channel!!.id))
+          listener?.onResponse(UserIdResponse(baseResponse, channel.id))
         }
       }
     }

@@ -35,7 +35,7 @@ class UserContactDeleteEmitter : BaseEmitter<Any>(eventName) {
                     // A missing or empty uid, or an unparsed sender, posts nothing. Past this
                     // check the uid is non-null.
                     if (user != null && !uid.isNullOrEmpty()) {
-                        EventBus.getDefault().post(SocketContactUserDeleteEvent(user, uid!!))
+                        EventBus.getDefault().post(SocketContactUserDeleteEvent(user, uid))
                     }
                 }
             }

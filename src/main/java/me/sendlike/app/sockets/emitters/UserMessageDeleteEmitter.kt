@@ -52,7 +52,7 @@ class UserMessageDeleteEmitter : BaseEmitter<Any> {
                 emitterObject!!.put("cid", cid)
                 emitterObject.put("idx", idx)
                 Log.d(TAG, "getEmitterObject")
-                Log.d(TAG, emitterObject!!.toString())
+                Log.d(TAG, emitterObject.toString())
             } catch (e: JSONException) {
                 Log.d(TAG, Log.getStackTraceString(e))
                 return null

@@ -51,8 +51,7 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
         Log.d(LOG_TAG, response.toString())
 
         val baseResponse = parseBaseResponse(response)
-        val isError = handleErrorResponse(baseResponse, response)
-        if (isError) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         // A reply without a "data" object stops here, so the listener gets no callback at all.
         val data = response.optJSONObject("data") ?: return
@@ -92,8 +91,7 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
         Log.d(LOG_TAG, response.toString())
 
         val baseResponse = parseBaseResponse(response)
-        val isError = handleErrorResponse(baseResponse, response)
-        if (isError) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         val sender = parseSender(response)
 
@@ -104,8 +102,7 @@ class ChannelFavoriteEmitter : BaseEmitter<Any?> {
         // complete ones reach the bus.
         if (sender == null || channel == null) return
 
-        val eventBus = EventBus.getDefault()
-        eventBus.post(SocketChannelFavoriteEvent(channel!!.id!!, sender, channel, favorite))
+        EventBus.getDefault().post(SocketChannelFavoriteEvent(channel.id!!, sender, channel, favorite))
       }
     }
   }

@@ -45,8 +45,7 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
         Log.d(LOG_TAG, response.toString())
 
         val baseResponse = parseBaseResponse(response)
-        val isErrorHandled = handleErrorResponse(baseResponse, response)
-        if (isErrorHandled) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         val data = response.optJSONObject("data") ?: return
 
@@ -64,11 +63,9 @@ class ChannelInfoEmitter : BaseEmitter<Any?> {
           users.add(user)
         }
 
-        val usersArr = users.toTypedArray()
-
         // The channel is passed on as parsed and may be null.
         this@ChannelInfoEmitter.listener?.onResponse(
-            ChannelUsersResponse(baseResponse, channel, usersArr))
+            ChannelUsersResponse(baseResponse, channel, users.toTypedArray()))
       }
     }
   }

@@ -52,8 +52,7 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
         Log.d(LOG_TAG, response.toString())
 
         val baseResponse = parseBaseResponse(response)
-        val isErrorHandled = handleErrorResponse(baseResponse, response)
-        if (isErrorHandled) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         val data = response.optJSONObject("data") ?: return
         val channel = SocketChannel.getInstance(data, "channel")
@@ -94,15 +93,13 @@ class ChannelInviteEmitter : BaseEmitter<Any?> {
         Log.d(LOG_TAG, response.toString())
 
         val baseResponse = parseBaseResponse(response)
-        val isErrorHandled = handleErrorResponse(baseResponse, response)
-        if (isErrorHandled) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         // Pushes without a sender or a channel that parses end here, and no event is posted.
         val sender = parseSender(response) ?: return
         val data = response.optJSONObject("data") ?: return
         val channel = SocketChannel.getInstance(data, "channel") ?: return
-        val eventBus = EventBus.getDefault()
-        eventBus.post(SocketChannelInviteEvent(channel!!.id!!, sender!!, channel))
+        EventBus.getDefault().post(SocketChannelInviteEvent(channel.id!!, sender, channel))
       }
     })
   }

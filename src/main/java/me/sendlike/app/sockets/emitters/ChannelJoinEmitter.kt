@@ -51,8 +51,7 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
         val baseResponse = parseBaseResponse(response)
         // A true result means the base class has dealt with an error reply, so the success path is
         // skipped.
-        val isErrorHandled = handleErrorResponse(baseResponse, response)
-        if (isErrorHandled) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         val data = response.optJSONObject("data") ?: return
         val channel = SocketChannel.getInstance(data, "channel")
@@ -90,17 +89,15 @@ class ChannelJoinEmitter : BaseEmitter<Any?> {
         Log.d(LOG_TAG, response.toString())
 
         val baseResponse = parseBaseResponse(response)
-        val isErrorHandled = handleErrorResponse(baseResponse, response)
-        if (isErrorHandled) return
+        if (handleErrorResponse(baseResponse, response)) return
 
         val sender = parseSender(response)
 
         val data = response.optJSONObject("data") ?: return
         val channel = SocketChannel.getInstance(data, "channel") ?: return
-        val eventBus = EventBus.getDefault()
         // The event goes to the default bus with no filter on channel, so every subscriber there
         // receives joins for all channels.
-        eventBus.post(SocketChannelJoinEvent(channel!!.id!!, sender!!, channel))
+        EventBus.getDefault().post(SocketChannelJoinEvent(channel.id!!, sender!!, channel))
       }
     }
   }

@@ -44,7 +44,7 @@ class UserDisconnectEmitter : BaseEmitter<Any>(EVENT_NAME) {
                             val device = dataObj.optInt("device")
                             val status = dataObj.optInt("status")
                             // A missing "login" key counts as false.
-                            val login = JsonHelper.optBoolean(dataObj, "login", false);
+                            val login = JsonHelper.optBoolean(dataObj, "login", false)
 
                             if (sender != null) {
                                 EventBus.getDefault().post(

@@ -103,9 +103,9 @@ object AccountPreferences {
      * @param token 設定するaccess-token
      */
     fun setToken(token: String) {
-        val e = getPreferences().edit()
-        e.putString(KEY_TOKEN, token)
-        e.apply()
+        val editor = getPreferences().edit()
+        editor.putString(KEY_TOKEN, token)
+        editor.apply()
     }
 
 

@@ -6,10 +6,10 @@ enum class PrefsType private constructor(private val prefsType: String) {
     EXPOSE("expose"),
     HIDE_AD("hidead");
 
-    fun equalsName(otherProviderName: String?): Boolean {
+    fun equalsName(otherName: String?): Boolean {
         // Case-sensitive compare with the stored string, so "hidead" matches HIDE_AD; null gives
         // false.
-        return (otherProviderName != null) && prefsType == otherProviderName
+        return (otherName != null) && prefsType == otherName
     }
 
     override fun toString(): String {

@@ -5,9 +5,9 @@ enum class ReactType private constructor(private val likeType: String) {
     LIKE("like"),
     SLIKE("slike");
 
-    fun equalsName(otherProviderName: String?): Boolean {
+    fun equalsName(otherName: String?): Boolean {
         // Exact, case-sensitive match on the stored string; null always returns false.
-        return (otherProviderName != null) && likeType == otherProviderName
+        return (otherName != null) && likeType == otherName
     }
 
     override fun toString(): String {

@@ -23,14 +23,14 @@ object DateUtils {
     /**
      * Divides the millisecond difference by 60 000, so 90 minutes apart gives 90.
      */
-    fun hoursBetween(d1: Date, d2: Date): Int {
+    fun minutesBetween(d1: Date, d2: Date): Int {
         return ((d2.time - d1.time) / (1000 * 60)).toInt()
     }
 
     /**
      * Divides the millisecond difference by 1000, so 90 seconds apart gives 90.
      */
-    fun minuteBetween(d1: Date, d2: Date): Int {
+    fun secondsBetween(d1: Date, d2: Date): Int {
         return ((d2.time - d1.time) / (1000)).toInt()
     }
 
@@ -125,15 +125,15 @@ object DateUtils {
 
     fun getAgeFromBirthday(birthday: Date): Int
     {
-        val b = GregorianCalendar()
-        val t = GregorianCalendar()
-        b.time = birthday
-        t.time = Date()
+        val birth = GregorianCalendar()
+        val today = GregorianCalendar()
+        birth.time = birthday
+        today.time = Date()
 
         // Month and day, as month * 100 + day, so leap days don't shift the comparison.
-        val dayBirth = b.get(Calendar.MONTH) * 100 + b.get(Calendar.DAY_OF_MONTH)
-        val dayNow = t.get(Calendar.MONTH) * 100 + t.get(Calendar.DAY_OF_MONTH)
-        var age = t.get(Calendar.YEAR) - b.get(Calendar.YEAR)
+        val dayBirth = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)
+        val dayNow = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+        var age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
         // Takes one year off when today's month and day come before the birthday's.
         if (dayNow < dayBirth) {
             // not had birthday this year yet
@@ -174,37 +174,37 @@ object DateUtils {
         // Truncates, so 13 days gives 1.
         val weeks = days / 7
 
-        val hours = hoursBetween(cal.time, Date())
-        val hoursSpread = hours / 60
+        val minutes = minutesBetween(cal.time, Date())
+        val hours = minutes / 60
 
         // The nested conditions have no final else, so this branch can append nothing and the
         // result is then an empty string.
         if (days == 0) {
 
-            val minutes = minuteBetween(cal.time, Date())
+            val seconds = secondsBetween(cal.time, Date())
 
-                if (hours <= 60) {
-                    if (minutes <= 10) {
+                if (minutes <= 60) {
+                    if (seconds <= 10) {
                         val now = context.getString(R.string.now)
                         buffer.append(now)
-                    } else if (11 <= minutes && 30 >= minutes) {
+                    } else if (11 <= seconds && 30 >= seconds) {
                         val now = context.getString(R.string.few_seconds_ago)
                         buffer.append(now)
-                    } else if (31 <= minutes && 60 >= minutes) {
-                        val now = minutes.toString() + " " + context.getString(R.string.seconds) + context.getString(R.string.ago)
+                    } else if (31 <= seconds && 60 >= seconds) {
+                        val now = seconds.toString() + " " + context.getString(R.string.seconds) + context.getString(R.string.ago)
                         buffer.append(now)
-                    } else if (minutes >= 60 && hours <= 60) {
-                        val now = hours.toString() + " " + context.getString(R.string.minutes) + context.getString(R.string.ago)
+                    } else if (seconds >= 60 && minutes <= 60) {
+                        val now = minutes.toString() + " " + context.getString(R.string.minutes) + context.getString(R.string.ago)
                         buffer.append(now)
                     }
                 } else {
-                    if (1 <= hoursSpread && 24 >= hoursSpread) {
-                        val now = hoursSpread.toString() + " " + context.getString(R.string.hour) + context.getString(R.string.ago)
+                    if (1 <= hours && 24 >= hours) {
+                        val now = hours.toString() + " " + context.getString(R.string.hour) + context.getString(R.string.ago)
                         buffer.append(now)
                     }
                 }
 
-        } else if (hoursSpread >= 24 && days <7) {
+        } else if (hours >= 24 && days <7) {
             val now = days.toString() + " " + context.getString(R.string.days) + context.getString(R.string.ago)
             buffer.append(now)
 

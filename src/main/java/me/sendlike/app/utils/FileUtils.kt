@@ -26,10 +26,10 @@ object FileUtils {
   /* Utils */
 
   fun copy(src: File, dst: File) {
-    FileInputStream(src).use { s ->
-      FileOutputStream(dst).use { d ->
-        val sourceChannel = s.channel
-        val destChannel = d.channel
+    FileInputStream(src).use { input ->
+      FileOutputStream(dst).use { output ->
+        val sourceChannel = input.channel
+        val destChannel = output.channel
 
         sourceChannel.transferTo(0, sourceChannel.size(), destChannel)
       }

@@ -22,17 +22,17 @@ class LayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) 
         val view = recycler.getViewForPosition(index)
 
         if (view != null) {
-            val p = view.layoutParams as RecyclerView.LayoutParams
+            val params = view.layoutParams as RecyclerView.LayoutParams
 
-            val childWidthSpec_ = ViewGroup.getChildMeasureSpec(widthSpec, paddingLeft + paddingRight, p.width)
-            val childHeightSpec_ = ViewGroup.getChildMeasureSpec(heightSpec, paddingTop + paddingBottom, p.height)
-
-
-            view.measure(childWidthSpec_, childHeightSpec_)
+            val childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, paddingLeft + paddingRight, params.width)
+            val childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, paddingTop + paddingBottom, params.height)
 
 
-            outDimension[0] = view.measuredWidth + p.leftMargin + p.rightMargin
-            outDimension[1] = view.measuredHeight + p.bottomMargin + p.topMargin
+            view.measure(childWidthSpec, childHeightSpec)
+
+
+            outDimension[0] = view.measuredWidth + params.leftMargin + params.rightMargin
+            outDimension[1] = view.measuredHeight + params.bottomMargin + params.topMargin
 
             // Hands the view back so that measuring does not keep it, and the next layout pass can
             // reuse it.

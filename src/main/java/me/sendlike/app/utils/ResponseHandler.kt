@@ -29,17 +29,17 @@ object ResponseHandler {
 
     fun handle(baseResponse: BaseResponse, exceptionCodes: IntArray) {
         baseResponse.apply {
-            var flag = false
+            var isExceptionCode = false
 
             // A code listed in exceptionCodes suppresses the alert entirely, leaving that case to
             // the caller.
             exceptionCodes.forEach {
                 if (code == it) {
-                    flag = true
+                    isExceptionCode = true
                 }
             }
 
-            if (!flag) {
+            if (!isExceptionCode) {
                 handle(baseResponse)
             }
         }

@@ -59,25 +59,25 @@ class ChannelManager {
                 }
         }
 
-        fun update(realm: Realm?, users: Array<SocketChannelAndUser>?) {
-                if (users != null) {
+        fun update(realm: Realm?, socketChannelAndUsers: Array<SocketChannelAndUser>?) {
+                if (socketChannelAndUsers != null) {
                         // channels stored locally that are missing from the server list get deleted afterwards
-                        val channels = get(realm)?.map { it.cid }?.toMutableList()
-                        for (user in users) {
+                        val localCids = get(realm)?.map { it.cid }?.toMutableList()
+                        for (socketChannelAndUser in socketChannelAndUsers) {
                                 update(
                                         realm,
-                                        user.socketChannel,
-                                        user.socketUser,
-                                        user.socketMessage,
-                                        user.unread
+                                        socketChannelAndUser.socketChannel,
+                                        socketChannelAndUser.socketUser,
+                                        socketChannelAndUser.socketMessage,
+                                        socketChannelAndUser.unread
                                 )
                                 // After the loop the list holds only ids absent from the server
                                 // list. If get returned null, the list is null and nothing is
                                 // deleted.
-                                channels?.remove(user.socketChannel?.id)
+                                localCids?.remove(socketChannelAndUser.socketChannel?.id)
                         }
                         // Runs only after every update, in its own transaction.
-                        realm?.executeTransaction(DeleteChannelsTransaction(channels))
+                        realm?.executeTransaction(DeleteChannelsTransaction(localCids))
                 }
         }
 

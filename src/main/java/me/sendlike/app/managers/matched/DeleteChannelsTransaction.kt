@@ -8,9 +8,9 @@ import me.sendlike.app.persistences.Message
 /**
  * A null list deletes nothing.
  */
-internal class DeleteChannelsTransaction(private val list: List<String?>?): Realm.Transaction {
+internal class DeleteChannelsTransaction(private val cids: List<String?>?): Realm.Transaction {
         override fun execute(realm: Realm) {
-                list?.forEach {
+                cids?.forEach {
                         // Messages for each id go first, then only the first channel with that
                         // cid.
                         realm.where(Message::class.java)

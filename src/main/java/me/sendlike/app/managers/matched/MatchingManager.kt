@@ -40,7 +40,7 @@ class MatchingManager {
                 return realm?.where(Matching::class.java)?.findAllSorted(arrayOf(Database.COLUMN_TIMESTAMP), arrayOf(Sort.ASCENDING))
         }
 
-        fun update(realm: Realm?, myStars: Int, matchings: Array<MatchingsResponse.Matching>?) {
+        fun update(realm: Realm?, starCount: Int, matchings: Array<MatchingsResponse.Matching>?) {
                 if (matchings != null) {
                         realm?.executeTransaction(object : Realm.Transaction {
                                 override fun execute(realm: Realm) {
@@ -55,7 +55,7 @@ class MatchingManager {
                                         // position survives refreshes. A new entry gets now plus
                                         // its array index in ms. At now = T, positions 0, 1 and 2
                                         // get T, T+1 and T+2, which keeps the server order.
-                                        matchings.forEachIndexed { idx, matching ->
+                                        matchings.forEachIndexed { index, matching ->
                                                 if (matching.myStars == 0) {
                                                         // matching.idx must be non-null. A null throws and
                                                         // cancels the whole transaction, leaving the stored
@@ -92,7 +92,7 @@ class MatchingManager {
                                                                                         it
                                                                                 )
                                                                         }?.timestamp
-                                                                                ?: Date(Date().time + idx))
+                                                                                ?: Date(Date().time + index))
                                                                 )
                                                         )
                                                 }

@@ -20,13 +20,13 @@ class SocketUser(
 ) {
     companion object {
         /**
-         * A null or empty data reads fields from json itself; otherwise they come from the object
+         * A null or empty key reads fields from json itself; otherwise they come from the object
          * under that key. Returns null if that object is missing or parsing throws.
          */
-        fun getInstance(json: JSONObject, data: String? = null): SocketUser? {
+        fun getInstance(json: JSONObject, key: String? = null): SocketUser? {
             try {
                 // Use the nested object under the given key, if any
-                val jsonObjectUser = if (data.isNullOrEmpty()) json else json.optJSONObject(data)
+                val jsonObjectUser = if (key.isNullOrEmpty()) json else json.optJSONObject(key)
 
                 if (jsonObjectUser != null) {
                     val id = JsonHelper.optString(jsonObjectUser, "uid")

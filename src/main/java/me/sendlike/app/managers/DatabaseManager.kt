@@ -2,14 +2,14 @@ package me.sendlike.app.managers
 
 import io.realm.Realm
 import io.realm.RealmObject
-import me.sendlike.app.managers.matched.ChannelManager as Channel
-import me.sendlike.app.managers.matched.HistoryManager as History
-import me.sendlike.app.managers.matched.MatchedManager as Matched
-import me.sendlike.app.managers.matched.MatchingManager as Matching
-import me.sendlike.app.managers.matched.MessageManager as Message
-import me.sendlike.app.managers.matched.ProfileManager as Profile
-import me.sendlike.app.managers.matched.SkuManager as Sku
-import me.sendlike.app.managers.matched.SubscriptionManager as Subscription
+import me.sendlike.app.managers.matched.ChannelManager
+import me.sendlike.app.managers.matched.HistoryManager
+import me.sendlike.app.managers.matched.MatchedManager
+import me.sendlike.app.managers.matched.MatchingManager
+import me.sendlike.app.managers.matched.MessageManager
+import me.sendlike.app.managers.matched.ProfileManager
+import me.sendlike.app.managers.matched.SkuManager
+import me.sendlike.app.managers.matched.SubscriptionManager
 import me.sendlike.app.persistences.Config
 
 /**
@@ -18,14 +18,14 @@ import me.sendlike.app.persistences.Config
 object DatabaseManager {
 
     val config: Config by lazy { Config() }
-    val matching by lazy { Matching() }
-    val matched by lazy { Matched() }
-    val sku by lazy { Sku() }
-    val profile by lazy { Profile() }
-    val subscription by lazy { Subscription() }
-    val channel by lazy { Channel() }
-    val message by lazy { Message() }
-    val history by lazy { History() }
+    val matching by lazy { MatchingManager() }
+    val matched by lazy { MatchedManager() }
+    val sku by lazy { SkuManager() }
+    val profile by lazy { ProfileManager() }
+    val subscription by lazy { SubscriptionManager() }
+    val channel by lazy { ChannelManager() }
+    val message by lazy { MessageManager() }
+    val history by lazy { HistoryManager() }
 
     fun deleteAll(realm: Realm?) {
         // Removes every object in this Realm in one transaction. A null Realm does nothing.

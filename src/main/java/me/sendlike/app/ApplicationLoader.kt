@@ -34,13 +34,11 @@ class ApplicationLoader : MultiDexApplication() {
         // The lateinit fields throw if they are read before this assignment.
         sApplicationContext = applicationContext
 
-        val mainLooper = sApplicationContext.mainLooper
         // Work posted to this handler runs on the UI thread.
-        sApplicationHandler = Handler(mainLooper)
+        sApplicationHandler = Handler(sApplicationContext.mainLooper)
 
-        val configuration = resources.configuration
         // Read once at startup, so a later locale change is not reflected here.
-        language = configuration.locale.language
+        language = resources.configuration.locale.language
 
         // Realm.init must run before the configuration is built.
         Realm.init(this)

@@ -35,8 +35,7 @@ class PreferenceMessagingService : FirebaseMessagingService() {
             val matched: String? = message?.data?.get("matched")
             // A missing "enabled" key defaults to true; any present value other than "true" (case
             // ignored) gives false.
-            val value: Boolean? = message?.data?.get("enabled")?.toBoolean()
-            val enabled = value ?: true
+            val enabled = message?.data?.get("enabled")?.toBoolean() ?: true
 
             val title = ApplicationLoader.sApplicationContext.resources.getString(R.string.app_name)
 
@@ -57,14 +56,12 @@ class PreferenceMessagingService : FirebaseMessagingService() {
                 }
                 "user:react:matchings" -> {
                     // A missing "matched" key gives null rather than false.
-                    val userMatch = UserMatch(uid, matched?.toBoolean())
-                    EventBus.getDefault().post(userMatch)
+                    EventBus.getDefault().post(UserMatch(uid, matched?.toBoolean()))
 
                     notificationId = 2
                 }
                 "user:activate:company" -> {
-                    val stats = CompanyActivatedEvent()
-                    EventBus.getDefault().post(stats)
+                    EventBus.getDefault().post(CompanyActivatedEvent())
 
                     notificationId = 4
                 }

@@ -28,10 +28,8 @@ class PreferencePostTokenService(): IntentService(logTag) {
      */
     private fun postTokenToServer(sid: String?, token: String?) {
         if (sid != null) {
-            val client = ApiHolder.client
-
             // Register token at api
-            client.prefs.postToken(sid, token, false, DeviceSuccessCallback(), TokenPostErrorCallback())
+            ApiHolder.client.prefs.postToken(sid, token, false, DeviceSuccessCallback(), TokenPostErrorCallback())
         }
     }
 
@@ -66,9 +64,7 @@ class PreferencePostTokenService(): IntentService(logTag) {
                 // fails, DeviceErrorCallback clears the flag and the token is dropped.
                 if (!AccountPreferences.preferencesDevice) {
                     // Register device at api
-                    val client = ApiHolder.client
-
-                    client.prefs.postDevice(sid, version, "2.0.5", model, object: SuccessListener<BaseResponse> {
+                    ApiHolder.client.prefs.postDevice(sid, version, "2.0.5", model, object: SuccessListener<BaseResponse> {
 
                         override fun onResponse(response: ResponseObject<BaseResponse>) {
                             // Register token at api

@@ -47,9 +47,7 @@ object DateUtils {
         cal1.time=d1
         cal2.time=d2
 
-        val daysDiff = 12*(cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)) + (cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH));
-
-        return daysDiff
+        return 12*(cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)) + (cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH))
     }
 
     /**
@@ -185,40 +183,32 @@ object DateUtils {
 
                 if (minutes <= 60) {
                     if (seconds <= 10) {
-                        val now = context.getString(R.string.now)
-                        buffer.append(now)
+                        buffer.append(context.getString(R.string.now))
                     } else if (11 <= seconds && 30 >= seconds) {
-                        val now = context.getString(R.string.few_seconds_ago)
-                        buffer.append(now)
+                        buffer.append(context.getString(R.string.few_seconds_ago))
                     } else if (31 <= seconds && 60 >= seconds) {
-                        val now = seconds.toString() + " " + context.getString(R.string.seconds) + context.getString(R.string.ago)
-                        buffer.append(now)
+                        buffer.append(seconds.toString() + " " + context.getString(R.string.seconds) + context.getString(R.string.ago))
                     } else if (seconds >= 60 && minutes <= 60) {
-                        val now = minutes.toString() + " " + context.getString(R.string.minutes) + context.getString(R.string.ago)
-                        buffer.append(now)
+                        buffer.append(minutes.toString() + " " + context.getString(R.string.minutes) + context.getString(R.string.ago))
                     }
                 } else {
                     if (1 <= hours && 24 >= hours) {
-                        val now = hours.toString() + " " + context.getString(R.string.hour) + context.getString(R.string.ago)
-                        buffer.append(now)
+                        buffer.append(hours.toString() + " " + context.getString(R.string.hour) + context.getString(R.string.ago))
                     }
                 }
 
         } else if (hours >= 24 && days <7) {
-            val now = days.toString() + " " + context.getString(R.string.days) + context.getString(R.string.ago)
-            buffer.append(now)
+            buffer.append(days.toString() + " " + context.getString(R.string.days) + context.getString(R.string.ago))
 
         } else if(weeks>4)
         {
 
             val months = monthsBetween(cal.time, Date())
-            val now = months.toString() + " " + context.getString(R.string.months) + context.getString(R.string.ago)
-            buffer.append(now)
+            buffer.append(months.toString() + " " + context.getString(R.string.months) + context.getString(R.string.ago))
 
         }
         else {
-            val now = weeks.toString() + " " + context.getString(R.string.weeks) + context.getString(R.string.ago)
-            buffer.append(now)
+            buffer.append(weeks.toString() + " " + context.getString(R.string.weeks) + context.getString(R.string.ago))
 
         }
         return buffer.toString()

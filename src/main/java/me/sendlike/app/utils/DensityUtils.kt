@@ -6,8 +6,7 @@ object DensityUtils {
 
     private fun getDensity(context: Context): Float {
         // The logical density (densityDpi over 160); e.g. 320 dpi gives 2.0, so 10 dp becomes 20 px.
-        val density = context.resources.displayMetrics.density
-        return density
+        return context.resources.displayMetrics.density
     }
 
     fun dpToPx(context: Context, dp: Int): Int {

@@ -52,7 +52,6 @@ class LayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) 
         var width = 0
         var height = 0
 
-        val itemCount = itemCount
 
 
         val lastPos = itemCount - 1

@@ -25,7 +25,6 @@ class SocketConnection(
      */
     val options: IO.Options
         get() {
-            val uri = uri
             val options = IO.Options()
 
             // TLS only for an https scheme; a null uri gives false.
@@ -43,9 +42,7 @@ class SocketConnection(
      */
     val query: String
         get() {
-            val str = "device=%s&token=%s"
-
-            return String.format(str,
+            return String.format("device=%s&token=%s",
                     deviceType.value,
                     token
             )

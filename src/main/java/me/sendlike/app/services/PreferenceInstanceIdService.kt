@@ -1,7 +1,6 @@
 package me.sendlike.app.services
 
 import android.content.Intent
-import android.os.Build
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 import me.sendlike.app.client.ApiHolder
@@ -18,10 +17,6 @@ class PreferenceInstanceIdService : FirebaseInstanceIdService() {
         val token = FirebaseInstanceId.getInstance().token
         if (token != null) {
             val sid = AccountPreferences.sid
-            val version = "Android " + Build.VERSION.SDK_INT
-            val model = "Android " + Build.MODEL
-            val locale = resources.configuration.locale
-            val language = locale.language
 
             // With preferencesDevice false the token goes straight to the API; otherwise
             // PreferencePostTokenService posts it on its worker thread.

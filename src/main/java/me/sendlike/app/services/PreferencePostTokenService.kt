@@ -57,8 +57,6 @@ class PreferencePostTokenService(): IntentService(logTag) {
             if (!sid.isNullOrEmpty()) {
                 val version = "Android " + Build.VERSION.SDK_INT
                 val model = "Android " + Build.MODEL
-                val locale = resources.configuration.locale
-                val language = locale.language
 
                 // The token is posted only after device registration succeeds; if registration
                 // fails, DeviceErrorCallback clears the flag and the token is dropped.

@@ -2,7 +2,6 @@ package me.sendlike.app.utils
 
 import android.content.Context
 
-import java.util.ArrayList
 import java.util.Date
 
 import me.sendlike.app.R
@@ -30,8 +29,6 @@ object ProfileInfoFormatter {
      * distance is dropped, and a null birth time is read as epoch 0.
      */
     fun getString(context: Context?, birthDateTime: Long?, height: Float?, distInMeters: Int?): String {
-        val units = context?.resources?.getStringArray(R.array.location_list)
-        val items = ArrayList<String>()
         val profileInfoItems = arrayListOf(
                 context?.resources?.getString(R.string.age_format, DateUtils.getAgeFromBirthday(Date(birthDateTime ?: 0))),
                 if((height ?: 0f).toInt() > 0 && context != null) context.resources?.getString(R.string.height_format,

@@ -18,7 +18,7 @@ final class g implements Sequence, DropTakeSequence {
      */
     @Override
     public Iterator iterator() {
-        return (Iterator) EmptyIterator.INSTANCE;
+        return EmptyIterator.INSTANCE;
     }
 
     /**

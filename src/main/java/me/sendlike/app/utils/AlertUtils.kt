@@ -173,7 +173,7 @@ object AlertUtils {
         if (msg.isNullOrEmpty()) {
             alert(R.string.message_error_default)
         } else {
-            alert(msg!!)
+            alert(msg)
         }
     }
 

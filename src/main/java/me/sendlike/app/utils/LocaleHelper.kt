@@ -8,9 +8,6 @@ object LocaleHelper {
 
 
     var language = "en"
-        set(value) {
-            field = value
-        }
 
 
     fun getLocale(context: Context): Locale {

@@ -52,8 +52,6 @@ class LayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) 
         var width = 0
         var height = 0
 
-
-
         val lastPos = itemCount - 1
         // With an empty adapter, width and height stay 0.
         if (lastPos >= 0) {
